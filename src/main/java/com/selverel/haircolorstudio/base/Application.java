@@ -5,6 +5,7 @@ import com.selverel.utils.AppKeys;
 
 import greendroid.app.GDApplication;
 
+import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 
 @ReportsCrashes(formKey = "")
@@ -12,6 +13,7 @@ public class Application extends GDApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		ACRA.init(this);
 	    AppKeys.setApplication(this);
 	    
 	    ThreadUtils.asyncTaskFix();

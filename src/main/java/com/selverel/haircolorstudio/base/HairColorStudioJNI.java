@@ -17,8 +17,8 @@ public class HairColorStudioJNI {
 
     public static native void jniCreateCustomColorData(int hairColor, int[] rgbLUT, int[] hslLUT, int[] tSat,
 	  int[] tBrt, int[] tCtr);
-    public static native void jniApplyHairColor(Bitmap bmpIn, Bitmap bmpOut, int alpha, int[] rgbLUT,
-    	int[] hslLUT, int[] tSat, int[] tBrt, int[] tCtr);
+    public static native void jniApplyHairColor(Bitmap bmpInOut, Bitmap bmpMask, int alpha, int[] histR,
+    	int[] histG, int[] histB, int[] histGray);
     public static native void jniAdjustBrightnessAndContrast(Bitmap bmpIn, Bitmap bmpOut, float brightness, float contrast);
     public static native void jniApplyFilter(Bitmap bmpIn, Bitmap btmOut, int filter);
     public static native void jniGetFaceliftBitmap(Bitmap bmpFace, Bitmap bmpLift);

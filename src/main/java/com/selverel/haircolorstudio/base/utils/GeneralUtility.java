@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.selverel.libs.data.LUri;
 import com.selverel.math.MFRect;
 import com.selverel.utils.AppKeys;
 

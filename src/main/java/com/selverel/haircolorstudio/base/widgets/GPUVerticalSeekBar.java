@@ -3,7 +3,7 @@ package com.selverel.haircolorstudio.base.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.selverel.haircolorstudio.colorsdk.gpu.widgets.GPUHairView;
+import com.selverel.haircolorstudio.base.gpu.widgets.GPUHairView;
 import com.selverel.libs.widget.VerticalSeekBar;
 
 /**

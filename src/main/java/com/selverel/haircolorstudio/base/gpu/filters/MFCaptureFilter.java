@@ -100,7 +100,7 @@ public class MFCaptureFilter extends GPUImageFilter {
 		if (mCapture) {
 			mCapture = false;
 			if (mCaptureListener != null) {
-				// Reads the whole output size from the framebuffer just drawn, as RGBA bytes.
+				// Reads the whole output size from the framebuffer just drawn, as RGBA bytes (bottom row first; flipped below).
 				IntBuffer pixelBuffer = IntBuffer.allocate(mOutputWidth * mOutputHeight);
 				GLES20.glReadPixels(0, 0, mOutputWidth, mOutputHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
 				int[] pixelArray = pixelBuffer.array();
@@ -113,8 +113,8 @@ public class MFCaptureFilter extends GPUImageFilter {
 						topIndex = y * mOutputWidth + x;
 						btmIndex = (mOutputHeight - y - 1) * mOutputWidth + x;
 						temp = pixelArray[topIndex];
-						pixelArray[topIndex] = temp;
-						pixelArray[btmIndex] = pixelArray[btmIndex];
+						pixelArray[topIndex] = pixelArray[btmIndex];
+						pixelArray[btmIndex] = temp;
 					}
 				}
 

@@ -57,6 +57,10 @@ public class GPUHairView extends FrameLayout
         public void onContentSizeSet(int width, int height);
         public void onShowStateChanged(GPUHairView self, boolean shown);
     }
+    public interface OnCaptureListener {
+        public void onCaptured(Bitmap bitmap);
+    }
+    public interface GPUSeekBar {}
 
     public GPUHairView(Context context) {
         super(context);

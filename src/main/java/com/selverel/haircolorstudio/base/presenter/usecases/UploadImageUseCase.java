@@ -31,12 +31,12 @@ public class UploadImageUseCase extends UseCase<UploadImageUseCase.RequestValues
     }
 
     /**
-     * Reports success synchronously, so the presenter's callback runs inside execute.
+     * Hands the request to the sink; its answer reaches the use case callback through mUploadCallback.
      */
     @Override
     protected void executeUseCase(final RequestValues requestValues) {
-        // TODO fake response
-        getUseCaseCallback().onSuccess(new ResponseValue());
+        mModelSink.uploadModelData(requestValues.getSessionId(), requestValues.getImage(),
+                requestValues.getType(), mUploadCallback);
     }
 
     public void cancel() {

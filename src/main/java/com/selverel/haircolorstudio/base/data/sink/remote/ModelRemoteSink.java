@@ -91,9 +91,9 @@ public class ModelRemoteSink implements ModelDataSink {
 
 	private interface RemoteAddress {
 
-		String scheme = "https";
+		String scheme = System.getProperty("model.server.scheme", "https");
 
-		String authority = "models.example";
+		String authority = System.getProperty("model.server.authority", "models.example");
 
 		String PATH1 = "exp";
 		String PATH2 = "hairs";

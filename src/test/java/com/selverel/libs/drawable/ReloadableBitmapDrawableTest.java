@@ -1,0 +1,53 @@
+package com.selverel.libs.drawable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ReloadableBitmapDrawableTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void loadsOnDrawWithinItsCapAndReloadsAfterUnload() throws Exception {
+		File png = tmp.newFile("photo.png");
+		Bitmap src = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		src.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			src.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		ReloadableBitmapDrawable dr = new ReloadableBitmapDrawable(png.getPath());
+		dr.maxPixelCount = 5000;
+		assertTrue(dr.getIntrinsicWidth() * dr.getIntrinsicHeight() <= 5000);
+		assertNull(dr.mBitmap);
+
+		Bitmap target = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		dr.setBounds(0, 0, 40, 20);
+		dr.draw(new Canvas(target));
+		assertTrue(dr.mBitmap.getWidth() * dr.mBitmap.getHeight() <= 5000);
+		assertEquals(Color.RED, target.getPixel(20, 10));
+
+		dr.unload();
+		assertNull(dr.mBitmap);
+		target.eraseColor(Color.TRANSPARENT);
+		dr.draw(new Canvas(target));
+		assertEquals(Color.RED, target.getPixel(20, 10));
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.InterstitialAd (a full-screen ad). It
+// never fills: each load reports ERROR_CODE_NO_FILL to the listener on the main looper, so it is
+// never loaded and show() has nothing to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+	private String mAdUnitId;
+	private AdListener mListener;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		mAdUnitId = adUnitId;
+	}
+
+	public void setAdListener(AdListener listener) {
+		mListener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (mListener != null)
+					mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+			}
+		});
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}

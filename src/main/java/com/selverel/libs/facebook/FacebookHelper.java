@@ -175,7 +175,7 @@ public class FacebookHelper implements Session.StatusCallback
 
 		mainGoal = GoalsEnum.getPicture;
 		boolean user_photos = isPermissionAcquired("user_photos");
-		boolean friend_photos = isPermissionAcquired("friends_photo");
+		boolean friend_photos = isPermissionAcquired("friends_photos");
 		if(user_photos && friend_photos) {
 			Log.d(TAG, "starting friends activity");
 			curGoal = GoalsEnum.getPicture;
@@ -196,7 +196,7 @@ public class FacebookHelper implements Session.StatusCallback
 						@Override
 						public void run() {
 							boolean user_photos = isPermissionAcquired("user_photos");
-							boolean friend_photos = isPermissionAcquired("friends_photo");
+							boolean friend_photos = isPermissionAcquired("friends_photos");
 							if(user_photos && friend_photos) {
 								getPictureOld(activity);
 							}

@@ -1,0 +1,48 @@
+package com.selverel.haircolorstudio.base.widgets;
+
+import static com.selverel.libs.widget.Touches.*;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinalizeViewTest {
+
+	@Test
+	public void finalBitmapHoldsTheImageWhichMovesOnlyUnderACover() {
+		FinalizeView v = new FinalizeView(RuntimeEnvironment.getApplication());
+		v.setContentSize(100, 100);
+		layout(v, 100, 100);
+		v.setFinalizeImage(solid(50, 50, Color.RED));
+
+		// scaled by two to fill the content
+		Bitmap out = v.getFinalBitmap();
+		assertEquals(Color.RED, out.getPixel(2, 2));
+		assertEquals(Color.RED, out.getPixel(97, 97));
+
+		// without a cover a drag moves nothing
+		drag(v, 50, 50, 80, 50);
+		assertEquals(Color.RED, v.getFinalBitmap().getPixel(10, 50));
+
+		// under a (clear) cover over the whole content the image follows the finger
+		v.setOverlayImage(solid(100, 100, Color.TRANSPARENT));
+		drag(v, 50, 50, 80, 50);
+		out = v.getFinalBitmap();
+		assertEquals(Color.WHITE, out.getPixel(10, 50));
+		assertEquals(Color.RED, out.getPixel(90, 50));
+	}
+
+	static void drag(FinalizeView v, float x0, float y0, float x1, float y1) {
+		touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+		touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+		touch(v, MotionEvent.ACTION_MOVE, x1, y1);
+		touch(v, MotionEvent.ACTION_UP, x1, y1);
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK 3 com.facebook.model.GraphObject: a Graph answer backed by its
+// JSON object.
+package com.facebook.model;
+
+import org.json.JSONObject;
+
+public interface GraphObject {
+	JSONObject getInnerJSONObject();
+}

@@ -1,0 +1,120 @@
+package com.selverel.haircolorstudio.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.selverel.libs.facebook.FriendPickerActivity;
+import com.selverel.libs.facebook.PhotoPickerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** New photo from Facebook and share to Facebook, through the stand-in's local Graph folder. */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	File graph;
+	AppDriver app;
+	MainActivity main;
+
+	@Before
+	public void start() throws Exception {
+		graph = tmp.newFolder("graph");
+		System.setProperty("facebook.graph.dir", graph.getPath());
+		app = new AppDriver();
+		main = app.main;
+	}
+
+	@After
+	public void stop() {
+		System.clearProperty("facebook.graph.dir");
+	}
+
+	@Test
+	public void newPhotoFromAFriendsFacebookPhotos() throws Exception {
+		AppDriver.savePng(new File(graph, "alice/photos/1.png"), 80, 60, Color.RED);
+		AppDriver.savePng(new File(graph, "alice/photos/2.png"), 64, 48, Color.BLUE);
+		new File(graph, "bob").mkdirs();
+		new File(graph, "me").mkdirs();
+
+		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_facebook);
+		ShadowActivity.IntentForResult friends = app.nextStarted(FriendPickerActivity.class);
+		FriendPickerActivity friendPicker = Robolectric.buildActivity(FriendPickerActivity.class, friends.intent).setup().get();
+		AbsListView list = friendPicker.findViewById(com.selverel.libs.facebook.R.id.friend_picker_fragment);
+		AppDriver.waitFor(() -> list.getCount() == 2);
+		assertEquals("alice", list.getItemAtPosition(0));
+		assertEquals("bob", list.getItemAtPosition(1));
+		list.performItemClick(null, 0, 0);
+		app.returnResult(friendPicker, friends);
+
+		ShadowActivity.IntentForResult photos = app.nextStarted(PhotoPickerActivity.class);
+		assertEquals("alice", photos.intent.getDataString());
+		PhotoPickerActivity photoPicker = Robolectric.buildActivity(PhotoPickerActivity.class, photos.intent).setup().get();
+		AbsListView grid = photoPicker.findViewById(com.selverel.libs.facebook.R.id.gridView1);
+		ListAdapter cells = grid.getAdapter();
+		AppDriver.waitFor(() -> cells.getCount() == 2 && ((ImageView) cells.getView(1, null, grid)).getDrawable() != null);
+		grid.performItemClick(null, 1, 1);
+		app.returnResult(photoPicker, photos);
+
+		Bitmap photo = main.mCurrentModel.getOriginalBitmap();
+		assertEquals(64, photo.getWidth());
+		assertEquals(48, photo.getHeight());
+		assertEquals(Color.BLUE, photo.getPixel(32, 24));
+	}
+
+	@Test
+	public void shareToFacebookStoresTheFinalImage() throws Exception {
+		app.menu(main.mMenuMain, R.string.menu_finalize).performClick();
+		AppDriver.waitFor(() -> main.mMenuFinalize.isShown());
+		app.menu(main.mMenuFinalize, R.string.menu_next).performClick();
+		AppDriver.waitFor(() -> main.mMenuSummary.isShown());
+		app.pick(app.menu(main.mMenuSummary, R.string.menu_share), R.string.dialog_facebook);
+
+		File uploads = new File(graph, "me/uploads");
+		AppDriver.waitFor(() -> uploads.list() != null && uploads.list().length == 1);
+		byte[] png = Files.readAllBytes(new File(uploads, uploads.list()[0]).toPath());
+		Bitmap stored = BitmapFactory.decodeByteArray(png, 0, png.length);
+		Bitmap shared = main.mSummaryView.getBitmapForSaving();
+		assertEquals(shared.getWidth(), stored.getWidth());
+		assertEquals(shared.getHeight(), stored.getHeight());
+		assertEquals(shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 2),
+				stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2));
+	}
+
+	@Test
+	public void withoutInternetFacebookSaysSo() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+
+		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_facebook);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		TextView message = dialog.findViewById(android.R.id.message);
+		assertEquals(main.getString(R.string.dialogok_nointernet_message), message.getText().toString());
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
+	}
+}

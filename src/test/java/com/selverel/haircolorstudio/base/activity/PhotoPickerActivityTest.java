@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.selverel.haircolorstudio.base.R;
 import com.selverel.libs.widget.HorizontalSnapScrollView;
-import com.selverel.utils.AppKeys;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,18 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PhotoPickerActivityTest {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
   public void pagesThroughUserPhotosDeletesOneAndConfirmsAnother() throws Exception {
-    AppKeys.setApplication(RuntimeEnvironment.getApplication());
     File dir = tmp.newFolder("user_photos");
     for (String name : new String[] {"model0.png", "model0mask.png", "model1.png", "model1mask.png", "model2.png"}) {
       Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

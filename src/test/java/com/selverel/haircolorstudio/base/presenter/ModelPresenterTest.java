@@ -31,10 +31,8 @@ public class ModelPresenterTest {
 	@Test
 	public void eachPhotoGetsANewSessionWithItsImageThenItsMask() throws Exception {
 		File folder = Files.createTempDirectory("model-server").toFile();
-		// the sink reads the address once per process: reuse a port set by an earlier test
-		String authority = System.getProperty("model.server.authority", "127.0.0.1:0");
-		ModelUploadServer server = new ModelUploadServer(Integer.parseInt(authority.split(":")[1]), folder);
-		System.setProperty("model.server.scheme", "http");
+		ModelUploadServer server = new ModelUploadServer(0, folder);
+		String authority = System.getProperty("model.server.authority");
 		System.setProperty("model.server.authority", "127.0.0.1:" + server.getPort());
 		try {
 			ModelPresenter presenter = new ModelPresenter(Injection.provideUseCaseHandler(),
@@ -58,6 +56,7 @@ public class ModelPresenterTest {
 				assertEquals(id, UUID.fromString(id).toString());
 		} finally {
 			server.stop();
+			System.setProperty("model.server.authority", authority);
 		}
 	}
 }

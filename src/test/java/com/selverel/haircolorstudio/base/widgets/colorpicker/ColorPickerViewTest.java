@@ -9,22 +9,18 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.selverel.haircolorstudio.base.R;
-import com.selverel.utils.AppKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ColorPickerViewTest {
     int mPicked;
 
     @Test
     public void tapPicksTheMapColourSliderSetsSaturationSelectHandsItOn() {
-        AppKeys.setApplication(RuntimeEnvironment.getApplication());
         ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication());
         picker.setDelegate(new ColorPickerView.Delegate() {
             @Override

@@ -66,7 +66,8 @@ public class ModelRemoteSink implements ModelDataSink {
 
 		// build request
 		Request request = new Request.Builder()
-				.url(RemoteAddress.scheme + "://" + RemoteAddress.authority + "/"
+				.url(System.getProperty("model.server.scheme", RemoteAddress.scheme) + "://"
+						+ System.getProperty("model.server.authority", RemoteAddress.authority) + "/"
 						+ RemoteAddress.PATH1 + "/" + RemoteAddress.PATH2 + "/" + RemoteAddress.PATH3)
 				.post(requestBody)
 				.build();
@@ -91,9 +92,9 @@ public class ModelRemoteSink implements ModelDataSink {
 
 	private interface RemoteAddress {
 
-		String scheme = System.getProperty("model.server.scheme", "https");
+		String scheme = "https";
 
-		String authority = System.getProperty("model.server.authority", "models.example");
+		String authority = "models.example";
 
 		String PATH1 = "exp";
 		String PATH2 = "hairs";

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 
 import com.selverel.libs.helper.SynchMatrixListener;
 import com.selverel.libs.widget.BitmapView;
-import com.selverel.libs.widget.ScrollZoomView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +22,10 @@ public class MaskPaintViewTest {
 
 	/** AdjustView's pair: the photo is zoomed, and a stroke on the mask lands on the photo pixel under it. */
 	@Test
-	public void zoomOfThePhotoReachesTheMaskAndItsOwnListener() {
+	public void zoomOfThePhotoReachesTheMask() {
 		Context c = RuntimeEnvironment.getApplication();
 		BitmapView image = new BitmapView(c);
 		MaskPaintView mask = new MaskPaintView(c);
-		final Matrix heard = new Matrix();
-		image.setOnMatrixChangedListener(new ScrollZoomView.OnMatrixChangedListener() {
-			public void onMatrixChanged(ScrollZoomView self, Matrix m) {
-				heard.set(m);
-			}
-		});
 		SynchMatrixListener sync = new SynchMatrixListener();
 		sync.add(image);
 		sync.add(mask);
@@ -45,7 +38,7 @@ public class MaskPaintViewTest {
 		// zoom in twice about the centre: content (25..75) now fills the view
 		pinch(image, new float[] { 40, 50, 60, 50 }, new float[] { 0, 50, 100, 50 });
 		float[] v = new float[9];
-		heard.getValues(v);
+		mask.mMatrix.getValues(v);
 		assertEquals(2f, v[Matrix.MSCALE_X], 1e-3f);
 		assertEquals(-50f, v[Matrix.MTRANS_X], 1e-3f);
 

@@ -2,6 +2,7 @@ package com.selverel.haircolorstudio.base.widgets;
 
 import static com.selverel.libs.widget.Touches.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,6 +38,22 @@ public class FinalizeViewTest {
 		out = v.getFinalBitmap();
 		assertEquals(Color.WHITE, out.getPixel(10, 50));
 		assertEquals(Color.RED, out.getPixel(90, 50));
+	}
+
+	/** A filter is computed from the untouched source, and filter 0 gives the source back. */
+	@Test
+	public void filterThenIdentity() {
+		FinalizeView v = new FinalizeView(RuntimeEnvironment.getApplication());
+		Bitmap src = solid(4, 4, 0xff3366cc);
+		Bitmap dst = solid(4, 4, Color.BLACK);
+		v.applyFilter(src, dst, 1);
+		int mono = dst.getPixel(1, 1);
+		assertEquals(Color.red(mono), Color.green(mono));
+		assertEquals(Color.green(mono), Color.blue(mono));
+		assertEquals(0xff3366cc, src.getPixel(1, 1));
+		v.applyFilter(src, dst, 0);
+		assertTrue(dst.sameAs(src));
+		assertEquals(0, v.getFilterSelected());
 	}
 
 	static void drag(FinalizeView v, float x0, float y0, float x1, float y1) {

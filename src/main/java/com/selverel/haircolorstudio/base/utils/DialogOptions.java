@@ -67,7 +67,7 @@ public class DialogOptions {
                 mCamera = AppKeys.getContext().getString(R.string.dialog_camera);
             } catch (Resources.NotFoundException e) {
                 Log.d(TAG, "Could not find R.string.dialog_camera in res");
-                mCamera = "libs/Camera";
+                mCamera = "Camera";
             }
         }
         return mCamera;

@@ -1108,6 +1108,9 @@ public class MainActivity
 	        InputStream stream = null;
 	        try {
 	            XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+	            // HistHandler reads element names from localName, which a SAX parser fills only
+	            // when it processes namespaces.
+	            xr.setFeature("http://xml.org/sax/features/namespaces", true);
 	            xr.setContentHandler(hist);
 	            stream = getAssets().open("libs/HairColors/hairColor.plist");
 	            InputSource input = new InputSource(stream);

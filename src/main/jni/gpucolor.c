@@ -49,29 +49,28 @@ static void processUserHistogramToBitmap(JNIEnv *env, jclass cls, jobject dst, j
 	bmp_write_raw(env, dst, bytes, sizeof(bytes));
 }
 
-/* ALPHA_8 mask to ARGB_8888: white at the mask's alpha, so stored premultiplied as R = G = B = A. */
-static void convertMask(JNIEnv *env, jclass cls, jobject mask, jobject dst)
+/* Writes the mask's alpha to dst with the given colour (0xRRGGBB) under it. */
+static void copy_alpha(JNIEnv *env, jobject mask, jobject dst, jint rgb)
 {
 	int w = bmp_width(env, mask), h = bmp_height(env, mask), i;
 	jint *px = bmp_read(env, mask, w, h);
 	if (px == NULL)
 		return;
 	for (i = 0; i < w * h; i++)
-		px[i] = ARGB(A_OF(px[i]), 255, 255, 255);
+		px[i] = (px[i] & 0xff000000) | rgb;
 	bmp_write(env, dst, px, w, h);
 	free(px);
 }
 
+/* ALPHA_8 mask to ARGB_8888: white at the mask's alpha, so stored premultiplied as R = G = B = A. */
+static void convertMask(JNIEnv *env, jclass cls, jobject mask, jobject dst)
+{
+	copy_alpha(env, mask, dst, 0xffffff);
+}
+
 static void convertMaskToAlpha8(JNIEnv *env, jclass cls, jobject mask, jobject dst)
 {
-	int w = bmp_width(env, mask), h = bmp_height(env, mask), i;
-	jint *px = bmp_read(env, mask, w, h);
-	if (px == NULL)
-		return;
-	for (i = 0; i < w * h; i++)
-		px[i] = ARGB(A_OF(px[i]), 0, 0, 0);
-	bmp_write(env, dst, px, w, h);
-	free(px);
+	copy_alpha(env, mask, dst, 0);
 }
 
 #define BMP "Landroid/graphics/Bitmap;"

@@ -61,7 +61,7 @@ public class Request {
 	}
 
 	public static Request newMyFriendsRequest(Session session, final GraphUserListCallback callback) {
-		return new Request(session, "me/friends", null, callback == null ? null : new Callback() {
+		return new Request(session, "me/friends", null, new Callback() {
 			public void onCompleted(Response response) {
 				callback.onCompleted(users(response), response);
 			}
@@ -72,12 +72,9 @@ public class Request {
 		return mParameters;
 	}
 
-	/** Answers on the calling thread; the callback runs there too. */
+	/** Answers on the calling thread (the app gives these requests no callback). */
 	public Response executeAndWait() {
-		Response response = answer();
-		if (mCallback != null)
-			mCallback.onCompleted(response);
-		return response;
+		return answer();
 	}
 
 	/** Answers on a new thread; the callback runs on the main looper. */
@@ -86,12 +83,11 @@ public class Request {
 		new Thread(new Runnable() {
 			public void run() {
 				final Response response = answer();
-				if (mCallback != null)
-					main.post(new Runnable() {
-						public void run() {
-							mCallback.onCompleted(response);
-						}
-					});
+				main.post(new Runnable() {
+					public void run() {
+						mCallback.onCompleted(response);
+					}
+				});
 			}
 		}, "Request").start();
 	}
@@ -107,7 +103,7 @@ public class Request {
 		try {
 			if (parts[1].equals("photos"))
 				return mImage != null ? upload(user) : photos(user);
-			if (parts[1].equals("friends") && mImage == null)
+			if (parts[1].equals("friends"))
 				return friends(dir, parts[0]);
 		} catch (IOException e) {
 			return error(e.toString());

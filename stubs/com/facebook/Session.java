@@ -18,20 +18,16 @@ public class Session {
 		void call(Session session, SessionState state, Exception exception);
 	}
 
+	/** The app builds these but opens every session with openActiveSession, so nothing reads them. */
 	public static class OpenRequest {
-		List<String> mPermissions = new ArrayList<String>();
-		StatusCallback mCallback;
-
 		public OpenRequest(Activity activity) {
 		}
 
 		public OpenRequest setPermissions(List<String> permissions) {
-			mPermissions = new ArrayList<String>(permissions);
 			return this;
 		}
 
 		public OpenRequest setCallback(StatusCallback callback) {
-			mCallback = callback;
 			return this;
 		}
 	}

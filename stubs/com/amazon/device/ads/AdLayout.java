@@ -12,7 +12,6 @@ public class AdLayout extends View {
 	static final String TAG = "AdLayout";
 
 	private AdListener mListener;
-	private int mTimeout;
 
 	public AdLayout(Activity activity) {
 		super(activity);
@@ -20,7 +19,6 @@ public class AdLayout extends View {
 
 	/** Load timeout in milliseconds; nothing here takes that long. */
 	public void setTimeout(int millis) {
-		mTimeout = millis;
 	}
 
 	public void setListener(AdListener listener) {

@@ -1,11 +1,11 @@
 // Stand-in for the Amazon Mobile Ads SDK's com.amazon.device.ads.AdRegistration (app-wide
-// registration and switches). It only keeps the values; no ad service is reached.
+// registration and switches). It keeps the key and the logging switch for AdLayout's log; no ad
+// service is reached.
 package com.amazon.device.ads;
 
 public class AdRegistration {
 	static String sAppKey;
 	static boolean sLogging;
-	static boolean sTesting;
 
 	public static void setAppKey(String appKey) {
 		sAppKey = appKey;
@@ -15,7 +15,7 @@ public class AdRegistration {
 		sLogging = enable;
 	}
 
+	/** No ad is ever served, so test mode changes nothing. */
 	public static void enableTesting(boolean enable) {
-		sTesting = enable;
 	}
 }

@@ -3,11 +3,10 @@ package com.selverel.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.selverel.haircolorstudio.base.R;
+import com.selverel.libs.utils.ThreadUtils;
 
 public class DialogUtils {
 	/** A message with an OK button; nothing is shown without an activity. */
@@ -27,7 +26,7 @@ public class DialogUtils {
 
 	/** Shows a short toast; posted to the main thread, so it may be called from any thread. */
 	public static void makeToast(final String message) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		ThreadUtils.getMainHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				Toast.makeText(AppKeys.getContext(), message, Toast.LENGTH_SHORT).show();

@@ -6,23 +6,14 @@ public class AdRequest {
 	public static final String DEVICE_ID_EMULATOR = "emulator";
 	public static final int ERROR_CODE_NO_FILL = 3;
 
-	final boolean mTest;
-
-	AdRequest(boolean test) {
-		mTest = test;
-	}
-
 	public static class Builder {
-		private boolean mTest;
-
-		/** Marks the request as a test request for that device. */
+		/** No ad is ever served, so test and real requests are answered alike. */
 		public Builder addTestDevice(String deviceId) {
-			mTest = true;
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(mTest);
+			return new AdRequest();
 		}
 	}
 }

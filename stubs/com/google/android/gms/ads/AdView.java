@@ -3,13 +3,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
-	private AdSize mAdSize;
-	private String mAdUnitId;
 	private AdListener mListener;
 
 	public AdView(Context context) {
@@ -17,11 +13,9 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		mAdSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		mAdUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
@@ -29,12 +23,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (mListener != null)
-					mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-			}
-		});
+		AdListener.reportNoFill(mListener);
 	}
 }

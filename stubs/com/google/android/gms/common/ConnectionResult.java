@@ -5,14 +5,9 @@ package com.google.android.gms.common;
 import android.app.PendingIntent;
 
 public class ConnectionResult {
-	/** No account is signed in; the resolution lets the user add one. */
-	public static final int SIGN_IN_REQUIRED = 4;
-
-	private final int mStatusCode;
 	private final PendingIntent mResolution;
 
-	public ConnectionResult(int statusCode, PendingIntent resolution) {
-		mStatusCode = statusCode;
+	public ConnectionResult(PendingIntent resolution) {
 		mResolution = resolution;
 	}
 

@@ -10,7 +10,7 @@ import com.google.android.gms.plus.model.people.Person;
 
 public final class Plus {
 	public static final Api API = new Api();
-	public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
+	public static final Scope SCOPE_PLUS_LOGIN = new Scope();
 	public static final Account AccountApi = new Account();
 	public static final People PeopleApi = new People();
 
@@ -25,10 +25,10 @@ public final class Plus {
 	}
 
 	public static class People {
-		/** The signed-in user, or null when not connected. */
+		/** The signed-in user; asked for only while connected. */
 		public Person getCurrentPerson(GoogleApiClient client) {
-			return client.isConnected() ? new Person() {
-			} : null;
+			return new Person() {
+			};
 		}
 	}
 }

@@ -27,12 +27,9 @@ public class LUri {
 		return mPath.startsWith(ASSET);
 	}
 
-	/** The asset path without the scheme and without a trailing slash. */
+	/** The asset path without the scheme. */
 	String assetPath() {
-		String p = mPath.substring(ASSET.length());
-		while (p.endsWith("/"))
-			p = p.substring(0, p.length() - 1);
-		return p;
+		return mPath.substring(ASSET.length());
 	}
 
 	/** The file a "file://" or plain path names. */
@@ -62,10 +59,5 @@ public class LUri {
 		if (mPath.startsWith("http://") || mPath.startsWith("https://"))
 			return new URL(mPath).openStream();
 		return new FileInputStream(file());
-	}
-
-	@Override
-	public String toString() {
-		return mPath;
 	}
 }

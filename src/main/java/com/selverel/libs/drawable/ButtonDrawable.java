@@ -6,6 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.util.StateSet;
 
 /**
  * A button background: transparent, filled with toColor while the button is pressed.
@@ -31,12 +32,7 @@ public class ButtonDrawable extends Drawable {
 
 	@Override
 	protected boolean onStateChange(int[] state) {
-		boolean pressed = false;
-		for (int s : state) {
-			if (s == android.R.attr.state_pressed) {
-				pressed = true;
-			}
-		}
+		boolean pressed = StateSet.stateSetMatches(new int[] { android.R.attr.state_pressed }, state);
 		if (pressed == mPressed) {
 			return false;
 		}

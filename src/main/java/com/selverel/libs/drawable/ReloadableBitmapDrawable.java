@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.util.StateSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -103,25 +104,22 @@ public class ReloadableBitmapDrawable extends Drawable {
 		}
 	}
 
-	/** The size the capped decode gives, read from the file's header without decoding it. */
+	/**
+	 * The size the capped decode gives (give or take a pixel for -n), read from the file's header
+	 * without decoding it.
+	 */
 	void readSize() {
 		if (mWidth >= 0) {
 			return;
 		}
 		BitmapFactory.Options bounds = BitmapUtils.decodeBounds(mPath);
-		if (bounds == null || bounds.outWidth <= 0) {
+		if (bounds == null) {
 			mWidth = mHeight = 0;
 			return;
 		}
-		double scale = 1;
-		if (maxPixelCount < -1) {
-			scale = 1.0 / -maxPixelCount;
-		}
-		else if (maxPixelCount > 0 && (long) bounds.outWidth * bounds.outHeight > maxPixelCount) {
-			scale = Math.sqrt((double) maxPixelCount / ((long) bounds.outWidth * bounds.outHeight));
-		}
-		mWidth = Math.max(1, (int) (bounds.outWidth * scale));
-		mHeight = Math.max(1, (int) (bounds.outHeight * scale));
+		int sample = BitmapUtils.sampleSize(bounds.outWidth, bounds.outHeight, maxPixelCount);
+		mWidth = (bounds.outWidth + sample - 1) / sample;
+		mHeight = (bounds.outHeight + sample - 1) / sample;
 	}
 
 	@Override
@@ -143,12 +141,7 @@ public class ReloadableBitmapDrawable extends Drawable {
 
 	@Override
 	protected boolean onStateChange(int[] state) {
-		boolean pressed = false;
-		for (int s : state) {
-			if (s == android.R.attr.state_pressed) {
-				pressed = true;
-			}
-		}
+		boolean pressed = StateSet.stateSetMatches(new int[] { android.R.attr.state_pressed }, state);
 		if (pressed == mPressed) {
 			return false;
 		}

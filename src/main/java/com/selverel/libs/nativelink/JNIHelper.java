@@ -17,14 +17,10 @@ public class JNIHelper {
 
 	private static final Set<String> sLoaded = new HashSet<String>();
 	private static String sLibraryDir;
-	private static JNIHelper sInstance;
 
 	public static synchronized JNIHelper init(Activity activity) {
 		sLibraryDir = activity.getApplicationInfo().nativeLibraryDir;
-		if (sInstance == null) {
-			sInstance = new JNIHelper();
-		}
-		return sInstance;
+		return new JNIHelper();
 	}
 
 	/**

@@ -19,11 +19,10 @@ public class SignalManager {
 	}
 
 	/**
-	 * Subscribes the listener to every signal; a listener is registered once.
+	 * Subscribes the listener to every signal.
 	 */
 	public void registerAll(SignalListener listener) {
-		if (!listeners.contains(listener))
-			listeners.add(listener);
+		listeners.add(listener);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.selverel.libs.thread;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.selverel.libs.utils.ThreadUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -22,12 +21,11 @@ public abstract class BasicTask<Progress, Result> {
 	}
 
 	public void execute() {
-		final Handler main = new Handler(Looper.getMainLooper());
 		sExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				mResult = doInBackground();
-				main.post(new Runnable() {
+				ThreadUtils.getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						onPostExecute(mResult);

@@ -3,6 +3,7 @@ package com.selverel.libs.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -53,15 +54,28 @@ public class AppRater {
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.dialog_rate_title)
 				.setMessage(R.string.dialog_rate_message)
-				.setPositiveButton(R.string.dialog_rate_now, (dialog, which) -> {
-					disableReminder();
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppKeys.getAppDetailsWebsite())));
+				.setPositiveButton(R.string.dialog_rate_now, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						disableReminder();
+						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppKeys.getAppDetailsWebsite())));
+					}
 				})
-				.setNeutralButton(R.string.dialog_rate_later, (dialog, which) -> prefs.edit()
-						.putInt(KEY_LAUNCH_COUNT, 0)
-						.putLong(KEY_FIRST_LAUNCH, System.currentTimeMillis())
-						.apply())
-				.setNegativeButton(R.string.dialog_rate_never, (dialog, which) -> disableReminder())
+				.setNeutralButton(R.string.dialog_rate_later, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						prefs.edit()
+								.putInt(KEY_LAUNCH_COUNT, 0)
+								.putLong(KEY_FIRST_LAUNCH, System.currentTimeMillis())
+								.apply();
+					}
+				})
+				.setNegativeButton(R.string.dialog_rate_never, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						disableReminder();
+					}
+				})
 				.show();
 	}
 

@@ -50,14 +50,7 @@ public class BitmapUtils {
 		if (w <= 0 || h <= 0)
 			throw new IOException("Not an image: " + path);
 
-		int sample = 1;
-		if (maxPixelCount < -1) {
-			sample = -maxPixelCount;
-		} else if (maxPixelCount > 0) {
-			while ((long) ceilDiv(w, sample) * ceilDiv(h, sample) > maxPixelCount)
-				sample *= 2;
-		}
-
+		int sample = sampleSize(w, h, maxPixelCount);
 		opts = new BitmapFactory.Options();
 		opts.inSampleSize = sample;
 		opts.inPreferredConfig = config;
@@ -76,6 +69,18 @@ public class BitmapUtils {
 			bmp = sized;
 		}
 		return bmp;
+	}
+
+	/** The sample size decode uses for a w x h image under the cap. */
+	public static int sampleSize(int w, int h, int maxPixelCount) {
+		int sample = 1;
+		if (maxPixelCount < -1) {
+			sample = -maxPixelCount;
+		} else if (maxPixelCount > 0) {
+			while ((long) ceilDiv(w, sample) * ceilDiv(h, sample) > maxPixelCount)
+				sample *= 2;
+		}
+		return sample;
 	}
 
 	public static Bitmap decodeFile(File file, Bitmap.Config config, boolean mutable, int maxPixelCount)

@@ -28,8 +28,8 @@ public class BitmapView extends ScrollZoomView {
 	}
 
 	/**
-	 * A null drawable clears the view. New content is fitted as autoFitMethod says: with
-	 * FIT_ON_CONTENT even a drawable of the same size refits, unless KEEP_SAME_SIZE is set.
+	 * A null drawable clears the view. With FIT_ON_CONTENT in autoFitMethod new content is fitted,
+	 * even a drawable of the same size.
 	 */
 	public void setDrawable(Drawable drawable) {
 		if (mDrawable != null)
@@ -45,7 +45,7 @@ public class BitmapView extends ScrollZoomView {
 		}
 		boolean sameSize = w == getContentWidth() && h == getContentHeight();
 		setContentSize(w, h);
-		if (sameSize && drawable != null && (autoFitMethod & FIT_ON_CONTENT) != 0 && (autoFitMethod & KEEP_SAME_SIZE) == 0)
+		if (sameSize && drawable != null && (autoFitMethod & FIT_ON_CONTENT) != 0)
 			fitContents();
 		invalidate();
 	}

@@ -19,10 +19,6 @@ public class FloatingLayout extends FrameLayout {
 	boolean mCenterPending;
 	final int mTouchSlop;
 
-	public FloatingLayout(Context context) {
-		this(context, null);
-	}
-
 	public FloatingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -16,18 +16,16 @@ import java.util.ArrayList;
  */
 public class ScrollZoomView extends View {
 
-	/** autoFitMethod bit: fit when new content (another content size) is set. */
+	/** autoFitMethod bit: fit when new content is set. */
 	static final int FIT_ON_CONTENT = 1;
 	/** autoFitMethod bit: fit when the view is resized. */
 	static final int FIT_ON_SIZE = 2;
-	/** autoFitMethod bit: new content of the same size keeps the matrix. */
-	static final int KEEP_SAME_SIZE = 4;
 
 	public interface OnMatrixChangedListener {
 		void onMatrixChanged(ScrollZoomView self, Matrix m);
 	}
 
-	/** A sum of the FIT_ and KEEP_ bits. */
+	/** A sum of the FIT_ bits; other bits (HairView sets 4) are not read. */
 	public int autoFitMethod = FIT_ON_CONTENT | FIT_ON_SIZE;
 
 	final Matrix mContentMatrix = new Matrix();

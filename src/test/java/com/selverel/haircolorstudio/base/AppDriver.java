@@ -6,18 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +48,51 @@ class AppDriver {
 		waitFor(() -> true);
 	}
 
+	/** New Photo, then the source (R.string.dialog_...). */
+	void newPhoto(int source) throws Exception {
+		pick(menu(main.mMenuMain, R.string.menu_new_photo), source);
+	}
+
+	/** New Photo, Gallery, and the gallery's answer, the photo (or none), handed back. */
+	void galleryReturns(Uri photo) throws Exception {
+		newPhoto(R.string.dialog_gallery);
+		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
+		waitFor(() -> true);
+	}
+
+	/** The message of the latest dialog. */
+	static String message() {
+		TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+		return message.getText().toString();
+	}
+
+	/** Clicks a button (AlertDialog.BUTTON_...) of the latest dialog. */
+	static void answer(int button) throws Exception {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		waitFor(() -> true);
+	}
+
+	/** Taps item i of a strip of image buttons (the item's inner button). */
+	static void tap(ViewGroup strip, int i) {
+		((ViewGroup) strip.getChildAt(i)).getChildAt(0).performClick();
+	}
+
+	void finalizeImage() throws Exception {
+		menu(main.mMenuMain, R.string.menu_finalize).performClick();
+		waitFor(() -> main.mCurState == MainActivity.State.FINALIZE);
+	}
+
+	/** Finalize, the filter strip's item (0: none), then Next to the summary. */
+	void toSummary(int filter) throws Exception {
+		finalizeImage();
+		tap(main.findViewById(R.id.container_menu_filter), filter);
+		waitFor(() -> true);
+		menu(main.mMenuFinalize, R.string.menu_next).performClick();
+		waitFor(() -> main.mCurState == MainActivity.State.SUMMARY);
+	}
+
 	ShadowActivity.IntentForResult nextStarted(Class<?> cls) throws Exception {
 		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
 		waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
@@ -73,14 +118,5 @@ class AppDriver {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", condition.getAsBoolean());
-	}
-
-	static void savePng(File file, int w, int h, int color) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }

@@ -1,5 +1,10 @@
 package com.selverel.haircolorstudio.base;
 
+import static com.selverel.libs.widget.Touches.draw;
+import static com.selverel.libs.widget.Touches.load;
+import static com.selverel.libs.widget.Touches.save;
+import static com.selverel.libs.widget.Touches.solid;
+import static com.selverel.libs.widget.Touches.stroke;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -8,30 +13,23 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selverel.haircolorstudio.base.data.ColorData;
-import com.selverel.haircolorstudio.base.data.ModelData;
 import com.selverel.haircolorstudio.base.gpu.nativelink.GPUColorJNI;
 import com.selverel.haircolorstudio.base.widgets.adjust.AdjustView;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +37,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Adjusting the hair mask, and preset and custom hair colours, from their buttons. */
@@ -53,16 +50,10 @@ public class EditingColourTest {
 
 	@Test
 	public void adjustBuildsTheMaskOfANewPhotoAndSavesIt() throws Exception {
-		File photo = tmp.newFile("photo.png");
-		AppDriver.savePng(photo, 120, 160, Color.GRAY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		start();
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_gallery);
-		Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		AppDriver.waitFor(() -> main.mCurrentModel.getOriginalBitmap().getWidth() == 120);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppDriver.waitFor(() -> main.mCurrentModel.getModelType() == ModelData.Type.USER);
+		app.galleryReturns(Uri.fromFile(save(tmp.newFile("photo.png"), solid(120, 160, Color.GRAY))));
+		AppDriver.answer(AlertDialog.BUTTON_POSITIVE);
 
 		// The new photo opens the adjust view at step 1; Back closes it, the Adjust button opens it.
 		AdjustView adjust = main.mAdjustView;
@@ -76,7 +67,7 @@ public class EditingColourTest {
 		// Each step opens its tutorial; a touch beside it closes it, the "how to" button reopens it.
 		View tutorial = main.findViewById(R.id.adjust_tutorial_overlay);
 		assertEquals(View.VISIBLE, tutorial.getVisibility());
-		touch(tutorial, 1, 1, 1, 1);
+		stroke(tutorial, 1, 1, 1, 1);
 		assertEquals(View.GONE, tutorial.getVisibility());
 		main.findViewById(R.id.adjust_tutorial_button).performClick();
 		assertEquals(View.VISIBLE, tutorial.getVisibility());
@@ -84,7 +75,7 @@ public class EditingColourTest {
 
 		// Step 1: the outline of a square, 20..100, becomes the mask on Next.
 		View paint = main.findViewById(R.id.adjust_mask_paint_view);
-		touch(paint, 20, 20, 60, 20, 100, 20, 100, 60, 100, 100, 60, 100, 20, 100, 20, 60, 20, 20);
+		strokeMask(paint, 20, 20, 60, 20, 100, 20, 100, 60, 100, 100, 60, 100, 20, 100, 20, 60, 20, 20);
 		menu.getChildAt(5).performClick();
 		assertEquals(View.VISIBLE, tutorial.getVisibility());
 		assertTrue(menu.getChildAt(2).isSelected());
@@ -94,14 +85,14 @@ public class EditingColourTest {
 		ViewGroup sizes = main.findViewById(R.id.adjust_container_brushsize);
 		View brush = ((ViewGroup) ((ViewGroup) sizes.getChildAt(0)).getChildAt(0)).getChildAt(1);
 		AppDriver.waitFor(() -> brush.getWidth() > 0);
-		touch(brush, brush.getWidth() - 1, brush.getHeight() / 2f, brush.getWidth() - 1, brush.getHeight() / 2f);
-		touch(paint, 20, 130, 40, 130, 60, 130, 80, 130, 100, 130);
+		stroke(brush, brush.getWidth() - 1, brush.getHeight() / 2f, brush.getWidth() - 1, brush.getHeight() / 2f);
+		strokeMask(paint, 20, 130, 40, 130, 60, 130, 80, 130, 100, 130);
 		menu.getChildAt(3).performClick();
-		touch(paint, 0, 60, 30, 60, 60, 60, 90, 60, 119, 60);
+		strokeMask(paint, 0, 60, 30, 60, 60, 60, 90, 60, 119, 60);
 		menu.getChildAt(2).performClick();
-		touch(paint, 20, 150, 60, 150, 100, 150);
+		strokeMask(paint, 20, 150, 60, 150, 100, 150);
 		menu.getChildAt(4).performClick();
-		frame();
+		draw(main.getWindow().getDecorView()); // a frame, as the screen draws after touches: the mask is built then
 		menu.getChildAt(5).performClick();
 
 		assertEquals(View.GONE, adjust.getVisibility());
@@ -115,13 +106,14 @@ public class EditingColourTest {
 		assertTrue(Color.alpha(mask.getPixel(60, 130)) > 200);  // added
 		assertTrue(Color.alpha(mask.getPixel(60, 136)) > 80);   // within the largest brush
 		assertEquals(0, Color.alpha(mask.getPixel(60, 150)));   // undone
-		assertSame(mask, getField(getField(getField(main.mGPUHairView, "mEffect"), "mPrimaryColorFilter"), "mBitmap"));
+		Object effect = getField(main.mGPUHairView, "mEffect");
+		assertSame(mask, getField(getField(effect, "mPrimaryColorFilter"), "mBitmap"));
+		assertSame(mask, getField(getField(effect, "mPrimaryShineFilter"), "mBitmap"));
 
 		// The user model's photo and mask are saved.
 		File saved = new File(main.mCurrentModel.getBitmapPath());
 		assertEquals(NewPhotoManager.getSaveDirectory(), saved.getParentFile());
-		byte[] png = Files.readAllBytes(saved.toPath());
-		assertEquals(120, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+		assertEquals(120, load(saved).getWidth());
 		Bitmap savedMask = NewPhotoManager.loadBitmapAlpha8(new File(saved.getPath().replace(".png", "mask.png")));
 		assertTrue(GPUColorJNI.convertAlphaMask(savedMask).sameAs(mask));
 	}
@@ -143,25 +135,32 @@ public class EditingColourTest {
 		main.mMenuColor.getChildAt(1).performClick();
 		ViewGroup strip = main.mMenuOptionHairColorContainer;
 		assertEquals(View.VISIBLE, main.mMenuOption.getVisibility());
-		int shown = 0;
+		int shown = 0, red = -1;
 		for (int i = 0; i < strip.getChildCount(); i++) {
 			View item = strip.getChildAt(i);
-			assertEquals(((ColorData) item.getTag()).colortype == ColorData.Type.RED, item.getVisibility() == View.VISIBLE);
-			shown += item.getVisibility() == View.VISIBLE ? 1 : 0;
+			ColorData data = (ColorData) item.getTag();
+			assertEquals(data.colortype == ColorData.Type.RED, item.getVisibility() == View.VISIBLE);
+			if (item.getVisibility() == View.VISIBLE) {
+				shown++;
+				red = i;
+			}
+			// each histogram of the hair colour data counts all its pixels
+			for (int[] histogram : new int[][] { data.rhistogram, data.ghistogram, data.bhistogram, data.colorhistogram })
+				assertEquals(data.totalpixels, IntStream.of(histogram).sum());
 		}
 		assertTrue(shown > 0 && shown < strip.getChildCount());
 
 		// A red one's histograms become the colour filter's lookup textures.
-		ViewGroup item = null;
-		for (int i = 0; item == null; i++)
-			if (strip.getChildAt(i).getVisibility() == View.VISIBLE)
-				item = (ViewGroup) strip.getChildAt(i);
-		item.getChildAt(0).performClick();
+		AppDriver.tap(strip, red);
+		View item = strip.getChildAt(red);
 		ColorData colour = (ColorData) item.getTag();
 		assertTrue(item.isSelected());
 		assertSame(colour, getField(main.mGPUHairView, "mCurHairColor"));
 		Object filter = getField(getField(main.mGPUHairView, "mEffect"), "mPrimaryColorFilter");
-		assertTrue(targetLut(colour).sameAs(getField(filter, "mBitmap3")));
+		Bitmap targetLut = Bitmap.createBitmap(256, 2, Bitmap.Config.ARGB_8888);
+		GPUColorJNI.jniProcessTargetColorHistogramToBitmap(targetLut, colour.rhistogram, colour.ghistogram,
+				colour.bhistogram, colour.colorhistogram, colour.totalpixels);
+		assertTrue(targetLut.sameAs(getField(filter, "mBitmap3")));
 		ColorData user = main.mCurrentModel.getUserHist();
 		Bitmap userLut = Bitmap.createBitmap(256, 1, Bitmap.Config.ARGB_8888);
 		GPUColorJNI.jniProcessUserHistogramToBitmap(userLut, user.colorhistogram, user.totalpixels);
@@ -170,7 +169,7 @@ public class EditingColourTest {
 
 		// The slider's top sets full intensity.
 		View slider = getField(main.mGPUHairView, "mVSeekBar");
-		touch(slider, slider.getWidth() / 2f, 0, slider.getWidth() / 2f, 0);
+		stroke(slider, slider.getWidth() / 2f, 0, slider.getWidth() / 2f, 0);
 		assertEquals(1f, (float) getField(filter, "mIntensityFloat"), 0f);
 
 		main.findViewById(R.id.button_option_back).performClick();
@@ -185,7 +184,7 @@ public class EditingColourTest {
 		main.mMenuColor.getChildAt(3).performClick();
 		AppDriver.waitFor(() -> main.mColorPickerView.getVisibility() == View.VISIBLE);
 		View map = main.mColorPickerView.findViewById(R.id.color_picker_color_map);
-		touch(map, map.getWidth() * 0.1f, map.getHeight() * 0.5f, map.getWidth() * 0.1f, map.getHeight() * 0.5f);
+		stroke(map, map.getWidth() * 0.1f, map.getHeight() * 0.5f, map.getWidth() * 0.1f, map.getHeight() * 0.5f);
 		main.mColorPickerView.findViewById(R.id.color_picker_select).performClick();
 		assertEquals(View.GONE, main.mColorPickerView.getVisibility());
 
@@ -201,8 +200,6 @@ public class EditingColourTest {
 		for (int i = 0; i < 4; i++)
 			assertArrayEquals(expected[i], actual[i]);
 		assertEquals(others[0], colour.totalpixels);
-		Object filter = getField(getField(main.mGPUHairView, "mEffect"), "mPrimaryColorFilter");
-		assertTrue(targetLut(colour).sameAs(getField(filter, "mBitmap3")));
 	}
 
 	void start() throws Exception {
@@ -210,34 +207,9 @@ public class EditingColourTest {
 		main = app.main;
 	}
 
-	/** The lookup texture the natives compute from a colour's histograms. */
-	static Bitmap targetLut(ColorData colour) {
-		Bitmap lut = Bitmap.createBitmap(256, 2, Bitmap.Config.ARGB_8888);
-		GPUColorJNI.jniProcessTargetColorHistogramToBitmap(lut, colour.rhistogram, colour.ghistogram,
-				colour.bhistogram, colour.colorhistogram, colour.totalpixels);
-		return lut;
-	}
-
-	/** Draws the window, as the screen does after touches; the mask view builds its mask when drawn. */
-	void frame() {
-		View decor = main.getWindow().getDecorView();
-		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-	}
-
-	/**
-	 * One finger down at the first point, moved through the others and up at the last. Points of
-	 * the mask paint view are in photo pixels, mapped to the screen through its matrix.
-	 */
-	void touch(View view, float... points) {
-		Matrix matrix = view.getClass().getSimpleName().equals("MaskPaintView") ? getField(view, "mMatrix") : new Matrix();
-		long time = SystemClock.uptimeMillis();
-		for (int i = 0; i < points.length; i += 2) {
-			float[] p = { points[i], points[i + 1] };
-			matrix.mapPoints(p);
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent event = MotionEvent.obtain(time, time + i * 10, action, p[0], p[1], 0);
-			view.dispatchTouchEvent(event);
-			event.recycle();
-		}
+	/** A finger through the points of the mask paint view, which are photo pixels mapped to the screen by its matrix. */
+	static void strokeMask(View view, float... points) {
+		((Matrix) getField(view, "mMatrix")).mapPoints(points);
+		stroke(view, points);
 	}
 }

@@ -1,5 +1,7 @@
 package com.selverel.haircolorstudio.base;
 
+import static com.selverel.libs.widget.Touches.pinch;
+import static com.selverel.libs.widget.Touches.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,8 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -47,27 +47,9 @@ public class EditingExtrasTest {
 		ShadowCamera.clearCameraInfo(); // not reset by Robolectric between tests
 	}
 
-	// the i-th item button of an accessory strip
-	static View strip(ViewGroup scroll, int i) {
-		return ((ViewGroup) ((ViewGroup) scroll.getChildAt(0)).getChildAt(i)).getChildAt(0);
-	}
-
-	/** A touch event on the view; xy holds one (x, y) pair per finger. */
-	static void touch(View view, int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		view.dispatchTouchEvent(e);
-		e.recycle();
+	/** Taps item i of an accessory strip. */
+	static void tapStrip(ViewGroup scroll, int i) {
+		AppDriver.tap((ViewGroup) scroll.getChildAt(0), i);
 	}
 
 	static int countAlpha(Bitmap mask) {
@@ -85,8 +67,8 @@ public class EditingExtrasTest {
 		MainActivity main = app.main;
 		app.menu(main.mMenuMain, R.string.menu_extras).performClick();
 		app.menu(main.mMenuExtra, R.string.menu_glasses).performClick();
-		strip(main.mMenuOptionSunglasses, 0).performClick();
-		strip(main.mMenuOptionSunglasses, 1).performClick();
+		tapStrip(main.mMenuOptionSunglasses, 0);
+		tapStrip(main.mMenuOptionSunglasses, 1);
 		ItemDisplay items = main.mAddonView.getItemDisplay();
 		assertEquals(1, items.getItemCount());
 		assertNotNull(main.getSunglassesItem());
@@ -94,11 +76,11 @@ public class EditingExtrasTest {
 		main.findViewById(R.id.button_option_back).performClick();
 		app.menu(main.mMenuExtra, R.string.menu_accessories).performClick();
 		for (int i = 0; i < MemoryManager.numAddons; i++)
-			strip(main.mMenuOptionJewelries, i % 4).performClick();
+			tapStrip(main.mMenuOptionJewelries, i % 4);
 		assertEquals(MemoryManager.numAddons + 1, items.getItemCount());
 		AppDriver.waitFor(() -> true);
 		assertNull(ShadowToast.getLatestToast());
-		strip(main.mMenuOptionJewelries, 0).performClick();
+		tapStrip(main.mMenuOptionJewelries, 0);
 		AppDriver.waitFor(() -> true);
 		assertEquals(MemoryManager.numAddons + 1, items.getItemCount());
 		assertEquals(main.getString(R.string.toast_addon_limit_message), ShadowToast.getTextOfLatestToast());
@@ -110,7 +92,7 @@ public class EditingExtrasTest {
 		MainActivity main = app.main;
 		app.menu(main.mMenuMain, R.string.menu_extras).performClick();
 		app.menu(main.mMenuExtra, R.string.menu_glasses).performClick();
-		strip(main.mMenuOptionSunglasses, 0).performClick();
+		tapStrip(main.mMenuOptionSunglasses, 0);
 		AppDriver.waitFor(() -> true);
 		main.mAddonView.setInnerTransformMatrix(new Matrix()); // unzoomed: content = view coordinates
 		ItemDisplay.Item item = main.mAddonView.getItemDisplay().getItem(0);
@@ -119,29 +101,21 @@ public class EditingExtrasTest {
 		float s = v[Matrix.MSCALE_X], x = v[Matrix.MTRANS_X], y = v[Matrix.MTRANS_Y];
 		float cx = x + item.getWidth() * s / 2, cy = y + item.getHeight() * s / 2;
 
-		touch(main.mAddonView, MotionEvent.ACTION_DOWN, cx, cy);
-		touch(main.mAddonView, MotionEvent.ACTION_MOVE, cx + 10, cy + 5);
-		touch(main.mAddonView, MotionEvent.ACTION_UP, cx + 10, cy + 5);
+		stroke(main.mAddonView, cx, cy, cx + 10, cy + 5, cx + 10, cy + 5);
 		item.getMatrix().getValues(v);
 		assertEquals(x + 10, v[Matrix.MTRANS_X], 0.01);
 		assertEquals(y + 5, v[Matrix.MTRANS_Y], 0.01);
 
 		cx += 10;
 		cy += 5;
-		touch(main.mAddonView, MotionEvent.ACTION_DOWN, cx - 10, cy);
-		touch(main.mAddonView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 10, cy, cx + 10, cy);
-		touch(main.mAddonView, MotionEvent.ACTION_MOVE, cx - 10, cy, cx + 10, cy);
-		touch(main.mAddonView, MotionEvent.ACTION_MOVE, cx - 20, cy, cx + 20, cy);
-		touch(main.mAddonView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20, cy, cx + 20, cy);
-		touch(main.mAddonView, MotionEvent.ACTION_UP, cx - 20, cy);
+		pinch(main.mAddonView, new float[] { cx - 10, cy, cx + 10, cy }, new float[] { cx - 20, cy, cx + 20, cy });
 		item.getMatrix().getValues(v);
 		assertEquals(2 * s, v[Matrix.MSCALE_X], 0.01);
 
 		// the close icon sits on the top right corner
 		float[] corner = { item.getWidth(), 0 };
 		item.getMatrix().mapPoints(corner);
-		touch(main.mAddonView, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
-		touch(main.mAddonView, MotionEvent.ACTION_UP, corner[0], corner[1]);
+		stroke(main.mAddonView, corner[0], corner[1], corner[0], corner[1]);
 		assertEquals(0, main.mAddonView.getItemDisplay().getItemCount());
 	}
 
@@ -228,10 +202,7 @@ public class EditingExtrasTest {
 
 	// a finger rubbing back and forth over the point
 	static void rub(View view, float x, float y) {
-		touch(view, MotionEvent.ACTION_DOWN, x, y);
-		for (int i = 0; i < 6; i++)
-			touch(view, MotionEvent.ACTION_MOVE, x + (i % 2) * 4, y);
-		touch(view, MotionEvent.ACTION_UP, x, y);
+		stroke(view, x, y, x, y, x + 4, y, x, y, x + 4, y, x, y, x + 4, y, x, y);
 	}
 
 	@Test
@@ -257,11 +228,11 @@ public class EditingExtrasTest {
 		main.mMenuColor.getChildAt(3).performClick(); // Custom
 		View map = main.findViewById(R.id.color_picker_color_map);
 		AppDriver.waitFor(() -> map.getWidth() > 0);
-		touch(map, MotionEvent.ACTION_DOWN, 10, 10);
+		stroke(map, 10, 10, 10, 10);
 		main.findViewById(R.id.color_picker_select).performClick();
 		app.menu(main.mMenuMain, R.string.menu_extras).performClick();
 		app.menu(main.mMenuExtra, R.string.menu_glasses).performClick();
-		strip(main.mMenuOptionSunglasses, 0).performClick();
+		tapStrip(main.mMenuOptionSunglasses, 0);
 		main.findViewById(R.id.button_option_back).performClick();
 		app.menu(main.mMenuExtra, R.string.menu_magic_touch).performClick();
 		AppDriver.waitFor(() -> main.mBlemishView != null && main.mBlemishView.isShown());
@@ -275,8 +246,7 @@ public class EditingExtrasTest {
 		app.menu(main.mMenuMain, R.string.menu_clear).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.dialog_clearphoto_title), shadowOf(dialog).getTitle());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppDriver.waitFor(() -> true);
+		AppDriver.answer(DialogInterface.BUTTON_POSITIVE);
 		assertNull(getField(main.mGPUHairView, "mCurHairColor"));
 		assertEquals(0, main.mAddonView.getItemDisplay().getItemCount());
 		assertTrue(main.mBlemishView.requireReset());

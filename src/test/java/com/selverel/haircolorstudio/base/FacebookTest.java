@@ -1,25 +1,24 @@
 package com.selverel.haircolorstudio.base;
 
+import static com.selverel.libs.widget.Touches.load;
+import static com.selverel.libs.widget.Touches.save;
+import static com.selverel.libs.widget.Touches.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.selverel.libs.facebook.FriendPickerActivity;
 import com.selverel.libs.facebook.PhotoPickerActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** New photo from Facebook and share to Facebook, through the stand-in's local Graph folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +55,12 @@ public class FacebookTest {
 
 	@Test
 	public void newPhotoFromAFriendsFacebookPhotos() throws Exception {
-		AppDriver.savePng(new File(graph, "alice/photos/1.png"), 80, 60, Color.RED);
-		AppDriver.savePng(new File(graph, "alice/photos/2.png"), 64, 48, Color.BLUE);
+		save(new File(graph, "alice/photos/1.png"), solid(80, 60, Color.RED));
+		save(new File(graph, "alice/photos/2.png"), solid(64, 48, Color.BLUE));
 		new File(graph, "bob").mkdirs();
 		new File(graph, "me").mkdirs();
 
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_facebook);
+		app.newPhoto(R.string.dialog_facebook);
 		ShadowActivity.IntentForResult friends = app.nextStarted(FriendPickerActivity.class);
 		FriendPickerActivity friendPicker = Robolectric.buildActivity(FriendPickerActivity.class, friends.intent).setup().get();
 		AbsListView list = friendPicker.findViewById(com.selverel.libs.facebook.R.id.friend_picker_fragment);
@@ -89,16 +87,12 @@ public class FacebookTest {
 
 	@Test
 	public void shareToFacebookStoresTheFinalImage() throws Exception {
-		app.menu(main.mMenuMain, R.string.menu_finalize).performClick();
-		AppDriver.waitFor(() -> main.mMenuFinalize.isShown());
-		app.menu(main.mMenuFinalize, R.string.menu_next).performClick();
-		AppDriver.waitFor(() -> main.mMenuSummary.isShown());
+		app.toSummary(0);
 		app.pick(app.menu(main.mMenuSummary, R.string.menu_share), R.string.dialog_facebook);
 
 		File uploads = new File(graph, "me/uploads");
 		AppDriver.waitFor(() -> uploads.list() != null && uploads.list().length == 1);
-		byte[] png = Files.readAllBytes(new File(uploads, uploads.list()[0]).toPath());
-		Bitmap stored = BitmapFactory.decodeByteArray(png, 0, png.length);
+		Bitmap stored = load(uploads.listFiles()[0]);
 		Bitmap shared = main.mSummaryView.getBitmapForSaving();
 		assertEquals(shared.getWidth(), stored.getWidth());
 		assertEquals(shared.getHeight(), stored.getHeight());
@@ -111,10 +105,8 @@ public class FacebookTest {
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_facebook);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		TextView message = dialog.findViewById(android.R.id.message);
-		assertEquals(main.getString(R.string.dialogok_nointernet_message), message.getText().toString());
+		app.newPhoto(R.string.dialog_facebook);
+		assertEquals(main.getString(R.string.dialogok_nointernet_message), AppDriver.message());
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 	}
 }

@@ -1,5 +1,8 @@
 package com.selverel.haircolorstudio.base;
 
+import static com.selverel.libs.widget.Touches.draw;
+import static com.selverel.libs.widget.Touches.load;
+import static com.selverel.libs.widget.Touches.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +17,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,7 +25,6 @@ import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selverel.haircolorstudio.base.widgets.BeforeAfterSliderView;
 import com.selverel.libs.modipage.ModiPage;
@@ -31,7 +32,6 @@ import com.selverel.utils.AppKeys;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Finalize, summary, save, share by email and other, the drawer, and Back up to the exit question. */
 @RunWith(RobolectricTestRunner.class)
 public class FinalizeTest {
+	static final int MONO = 1; // the filter strip's item
+
 	AppDriver app;
 	MainActivity main;
 
@@ -51,24 +53,10 @@ public class FinalizeTest {
 		main = app.main;
 	}
 
-	void finalizeImage() throws Exception {
-		app.menu(main.mMenuMain, R.string.menu_finalize).performClick();
-		AppDriver.waitFor(() -> main.mCurState == MainActivity.State.FINALIZE);
-	}
-
-	/** Taps item i of a finalize strip (its LockableImageButton's inner button). */
+	/** Taps item i of a finalize strip. */
 	void tap(int strip, int i) throws Exception {
-		ViewGroup item = (ViewGroup) ((ViewGroup) main.findViewById(strip)).getChildAt(i);
-		item.getChildAt(0).performClick();
+		AppDriver.tap(main.findViewById(strip), i);
 		AppDriver.waitFor(() -> true);
-	}
-
-	/** Finalize, mono filter (item 1), Next. */
-	void toSummaryInMono() throws Exception {
-		finalizeImage();
-		tap(R.id.container_menu_filter, 1);
-		app.menu(main.mMenuFinalize, R.string.menu_next).performClick();
-		AppDriver.waitFor(() -> main.mCurState == MainActivity.State.SUMMARY);
 	}
 
 	static boolean gray(int c) {
@@ -79,19 +67,9 @@ public class FinalizeTest {
 		return bmp.getPixel(bmp.getWidth() / 2, bmp.getHeight() / 2);
 	}
 
-	static Bitmap draw(View view) {
-		Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bmp));
-		return bmp;
-	}
-
-	static Bitmap decode(Uri file) throws Exception {
-		byte[] jpeg = Files.readAllBytes(new File(file.getPath()).toPath());
-		return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-	}
-
 	/** The image handed on: the summary's final image, as a JPEG. */
-	void assertIsFinalImage(Bitmap jpeg) {
+	void assertIsFinalImage(Uri file) throws Exception {
+		Bitmap jpeg = load(new File(file.getPath()));
 		Bitmap shared = main.mSummaryView.getBitmapForSaving();
 		assertEquals(shared.getWidth(), jpeg.getWidth());
 		assertEquals(shared.getHeight(), jpeg.getHeight());
@@ -101,10 +79,8 @@ public class FinalizeTest {
 
 	@Test
 	public void finalizeShowsTheCaptureWithAddonsThenAFilterAndACover() throws Exception {
-		Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		red.eraseColor(Color.RED);
-		main.mAddonView.addItem(red);
-		finalizeImage();
+		main.mAddonView.addItem(solid(40, 40, Color.RED));
+		app.finalizeImage();
 		assertTrue(main.mFinalizeView.isShown());
 		Bitmap captured = main.mCurrentModel.getFinalizeBmp();
 		int w = captured.getWidth(), h = captured.getHeight(), off = 0;
@@ -118,7 +94,7 @@ public class FinalizeTest {
 		assertEquals(Color.RED, centre(draw(main.mFinalizeView)));
 		assertFalse(gray(captured.getPixel(2, 2)));
 
-		tap(R.id.container_menu_filter, 1);
+		tap(R.id.container_menu_filter, MONO);
 		assertTrue(gray(main.mCurrentModel.getFinalizeBmp().getPixel(2, 2)));
 		assertTrue(gray(centre(draw(main.mFinalizeView))));
 
@@ -144,8 +120,8 @@ public class FinalizeTest {
 	public void summaryComparesBySliderSideBySideAndSingle() throws Exception {
 		app.menu(main.mMenuMain, R.string.menu_colors).performClick();
 		main.mMenuColor.getChildAt(0).performClick();
-		((ViewGroup) main.mMenuOptionHairColorContainer.getChildAt(0)).getChildAt(0).performClick();
-		toSummaryInMono();
+		AppDriver.tap(main.mMenuOptionHairColorContainer, 0);
+		app.toSummary(MONO);
 		assertEquals(1, main.mMenuSelected.getChildCount());
 		assertTrue(main.mMenuSelected.getChildAt(0).isShown());
 		BeforeAfterSliderView slider = main.findViewById(R.id.summary_slider_compare);
@@ -175,7 +151,7 @@ public class FinalizeTest {
 	public void saveWritesTheFinalImageToPicturesThenMayAskForARating() throws Exception {
 		main.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit()
 				.putInt("launch_count", 5).putLong("first_launch", 1).apply();
-		toSummaryInMono();
+		app.toSummary(MONO);
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PictureShare");
 		View save = app.menu(main.mMenuSummary, R.string.menu_save);
 		save.performClick();
@@ -185,7 +161,7 @@ public class FinalizeTest {
 		assertEquals(1, dir.list().length);
 		File jpeg = dir.listFiles()[0];
 		assertTrue(jpeg.getName().endsWith(".jpg"));
-		assertIsFinalImage(decode(Uri.fromFile(jpeg)));
+		assertIsFinalImage(Uri.fromFile(jpeg));
 
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.dialog_rate_title), shadowOf(rate).getTitle().toString());
@@ -199,7 +175,7 @@ public class FinalizeTest {
 		mail.activityInfo.name = "Compose";
 		shadowOf(main.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
-		toSummaryInMono();
+		app.toSummary(MONO);
 		app.pick(app.menu(main.mMenuSummary, R.string.menu_share), R.string.dialog_email);
 
 		Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -209,30 +185,29 @@ public class FinalizeTest {
 		Spanned body = (Spanned) email.getCharSequenceExtra(Intent.EXTRA_TEXT);
 		assertTrue(body.toString().contains(main.getString(R.string.email_body)));
 		assertEquals(AppKeys.getAppDetailsWebsite(), body.getSpans(0, body.length(), URLSpan.class)[0].getURL());
-		assertIsFinalImage(decode(email.getParcelableExtra(Intent.EXTRA_STREAM)));
+		assertIsFinalImage(email.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
 	public void withoutAnEmailAppEmailSaysSo() throws Exception {
-		toSummaryInMono();
+		app.toSummary(MONO);
 		app.pick(app.menu(main.mMenuSummary, R.string.menu_share), R.string.dialog_email);
-		TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
-		assertEquals(main.getString(R.string.dialogok_noemail_message), message.getText().toString());
+		assertEquals(main.getString(R.string.dialogok_noemail_message), AppDriver.message());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
 	public void shareByOtherSendsTheImage() throws Exception {
-		toSummaryInMono();
+		app.toSummary(MONO);
 		app.pick(app.menu(main.mMenuSummary, R.string.menu_share), R.string.dialog_other);
 		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertIsFinalImage(decode(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+		assertIsFinalImage(send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
 	public void backFromSummaryRecapturesAndKeepsTheFilter() throws Exception {
-		toSummaryInMono();
+		app.toSummary(MONO);
 		main.onBackPressed();
 		AppDriver.waitFor(() -> main.mCurState == MainActivity.State.FINALIZE);
 		assertTrue(main.mMenuFinalize.isShown());
@@ -265,17 +240,14 @@ public class FinalizeTest {
 
 	@Test
 	public void backWalksToEditThenAsksToExit() throws Exception {
-		finalizeImage();
+		app.finalizeImage();
 		main.onBackPressed();
 		AppDriver.waitFor(() -> main.mCurState == MainActivity.State.EDIT);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		main.onBackPressed();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		TextView message = ask.findViewById(android.R.id.message);
-		assertEquals(main.getString(R.string.dialog_exit_app_message), message.getText().toString());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppDriver.waitFor(() -> main.isFinishing());
+		assertEquals(main.getString(R.string.dialog_exit_app_message), AppDriver.message());
+		AppDriver.answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(main.isFinishing());
 	}
-
 }

@@ -1,17 +1,16 @@
 package com.selverel.haircolorstudio.base;
 
 import static com.selverel.haircolorstudio.base.AppDriver.waitFor;
+import static com.selverel.libs.widget.Touches.save;
+import static com.selverel.libs.widget.Touches.solid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
-
-import android.view.View;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -26,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A new photo and its adjusted mask reach the model server that the settings point at. */
@@ -50,14 +48,9 @@ public class ModelUploadTest {
 
 	/** New photo from the gallery, then Next on both adjust steps; returns the presenter's state. */
 	String newPhotoAndAdjust() throws Exception {
-		File photo = tmp.newFile("photo.png");
-		AppDriver.savePng(photo, 60, 80, Color.GRAY);
 		AppDriver app = new AppDriver();
 		MainActivity main = app.main;
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_gallery);
-		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		waitFor(() -> main.mAdjustView.getVisibility() == View.VISIBLE);
+		app.galleryReturns(Uri.fromFile(save(tmp.newFile("photo.png"), solid(60, 80, Color.GRAY))));
 		ViewGroup adjustMenu = main.mAdjustView.findViewById(R.id.adjust_container_menu);
 		adjustMenu.getChildAt(5).performClick();
 		adjustMenu.getChildAt(5).performClick();
@@ -75,7 +68,7 @@ public class ModelUploadTest {
 			File[] sessions = stored.listFiles();
 			assertEquals(1, sessions.length);
 			assertEquals(2, sessions[0].list().length);
-			assertEquals(true, new File(sessions[0], "image.jpg").length() > 0 && new File(sessions[0], "mask.jpg").length() > 0);
+			assertTrue(new File(sessions[0], "image.jpg").length() > 0 && new File(sessions[0], "mask.jpg").length() > 0);
 		} finally {
 			server.stop();
 		}

@@ -1,5 +1,8 @@
 package com.selverel.haircolorstudio.base;
 
+import static com.selverel.libs.widget.Touches.draw;
+import static com.selverel.libs.widget.Touches.save;
+import static com.selverel.libs.widget.Touches.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +26,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selverel.haircolorstudio.base.activity.PhotoPickerActivity;
 import com.selverel.haircolorstudio.base.data.ModelData;
@@ -31,7 +33,7 @@ import com.selverel.haircolorstudio.base.utils.MemoryManager;
 import com.selverel.libs.widget.HorizontalSnapScrollView;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,12 +70,21 @@ public class NewPhotoTest {
 		Bitmap photo = model.getOriginalBitmap(), mask = model.getMaskBitmap();
 		assertEquals(photo.getWidth(), mask.getWidth());
 		assertEquals(photo.getHeight(), mask.getHeight());
+		// The hair is in the mask's alpha: the top of the head, not the face or the background.
+		assertEquals(255, Color.alpha(mask.getPixel(240, 60)));
+		assertEquals(0, Color.alpha(mask.getPixel(240, 310)));
+		assertEquals(0, Color.alpha(mask.getPixel(5, 5)));
 		assertSame(main.mGPUHairView, model.delegate);
 		assertTrue(main.mMenuMain.isShown());
 		assertNull(main.mLogoView.getParent());
+		// Views added to the root go below its last child, the loading overlay; the pro build
+		// drops the premium popup.
+		ViewGroup root = main.getRootLayout();
+		assertEquals(R.id.loading_layout, root.getChildAt(root.getChildCount() - 1).getId());
+		assertNull(main.findViewById(R.id.premium_popup));
 
 		// New Photo, Model: the default model afresh
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_model);
+		app.newPhoto(R.string.dialog_model);
 		assertNotSame(model, main.mCurrentModel);
 		assertEquals("asset://libs/Models/model0.jpg", main.mCurrentModel.getBitmapPath());
 		assertNotNull(main.mCurrentModel.getMaskBitmap());
@@ -82,9 +93,7 @@ public class NewPhotoTest {
 	@Test
 	public void galleryPhotoLoadsWithinTheCapThenAsksToSaveAndOpensAdjust() throws Exception {
 		start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File file = tmp.newFile("big.png");
-		AppDriver.savePng(file, 2400, 1000, Color.RED);
-		galleryReturns(new Intent().setData(Uri.fromFile(file)));
+		app.galleryReturns(Uri.fromFile(save(tmp.newFile("big.png"), solid(2400, 1000, Color.RED))));
 
 		Bitmap photo = main.mCurrentModel.getOriginalBitmap();
 		assertEquals(1200, photo.getWidth());
@@ -93,11 +102,10 @@ public class NewPhotoTest {
 		assertEquals(Color.RED, photo.getPixel(600, 250));
 		assertEquals(ModelData.Type.NONE, main.mCurrentModel.getModelType());
 		assertSame(main.mGPUHairView, main.mCurrentModel.delegate);
-		assertEquals(R.string.dialog_savephoto_message, latestMessage());
+		assertEquals(main.getString(R.string.dialog_savephoto_message), AppDriver.message());
 		assertEquals(View.VISIBLE, main.mAdjustView.getVisibility());
 
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppDriver.waitFor(() -> true);
+		AppDriver.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(ModelData.Type.USER, main.mCurrentModel.getModelType());
 	}
 
@@ -105,17 +113,16 @@ public class NewPhotoTest {
 	public void emptyOrUnreadableGalleryPickKeepsTheDefaultModel() throws Exception {
 		start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ModelData model = main.mCurrentModel;
-		galleryReturns(new Intent());
-		assertEquals(R.string.dialogok_bad_photo_message, latestMessage());
+		app.galleryReturns(null);
+		assertEquals(main.getString(R.string.dialogok_bad_photo_message), AppDriver.message());
 		assertSame(model, main.mCurrentModel);
 
+		// an unreadable file is also reported to the crash reporter, which must be started
 		ShadowAlertDialog.reset();
 		File junk = tmp.newFile("junk.jpg");
-		try (FileOutputStream out = new FileOutputStream(junk)) {
-			out.write("not a photo".getBytes());
-		}
-		galleryReturns(new Intent().setData(Uri.fromFile(junk)));
-		assertEquals(R.string.dialogok_bad_photo_message, latestMessage());
+		Files.write(junk.toPath(), "not a photo".getBytes());
+		app.galleryReturns(Uri.fromFile(junk));
+		assertEquals(main.getString(R.string.dialogok_bad_photo_message), AppDriver.message());
 		assertSame(model, main.mCurrentModel);
 	}
 
@@ -125,47 +132,43 @@ public class NewPhotoTest {
 				.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
 		start(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_camera);
+		app.newPhoto(R.string.dialog_camera);
 		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		AppDriver.savePng(new File(output.getPath()), 64, 48, Color.BLUE);
+		save(new File(output.getPath()), solid(64, 48, Color.BLUE));
 		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		AppDriver.waitFor(() -> true);
 		ModelData taken = main.mCurrentModel;
 		assertEquals(ModelData.Type.NONE, taken.getModelType());
 		assertEquals(Color.BLUE, taken.getOriginalBitmap().getPixel(32, 24));
-		assertEquals(R.string.dialog_savephoto_message, latestMessage());
+		assertEquals(main.getString(R.string.dialog_savephoto_message), AppDriver.message());
 
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_camera);
+		app.newPhoto(R.string.dialog_camera);
 		capture = shadowOf(main).getNextStartedActivityForResult();
 		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		AppDriver.waitFor(() -> true);
-		assertEquals(R.string.dialogok_camera_fail_message, latestMessage());
+		assertEquals(main.getString(R.string.dialogok_camera_fail_message), AppDriver.message());
 		assertSame(taken, main.mCurrentModel);
 	}
 
 	@Test
 	public void myPhotoListsTheSavedUserModelAndLoadsItWithItsMask() throws Exception {
 		start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File file = tmp.newFile("me.png");
-		AppDriver.savePng(file, 80, 60, Color.GREEN);
-		galleryReturns(new Intent().setData(Uri.fromFile(file)));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppDriver.waitFor(() -> true);
+		app.galleryReturns(Uri.fromFile(save(tmp.newFile("me.png"), solid(80, 60, Color.GREEN))));
+		AppDriver.answer(AlertDialog.BUTTON_POSITIVE);
 		// the adjust step: outline, then the brushed mask (here the left half), then Next saves it
 		ViewGroup adjustMenu = main.mAdjustView.findViewById(R.id.adjust_container_menu);
 		adjustMenu.getChildAt(5).performClick();
 		Bitmap half = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
 		new Canvas(half).drawRect(0, 0, 40, 60, new Paint());
 		main.mAdjustView.setMask(half);
-		View adjust = main.mAdjustView; // a frame of it, which makes the mask from its layers
-		adjust.draw(new Canvas(Bitmap.createBitmap(adjust.getWidth(), adjust.getHeight(), Bitmap.Config.ARGB_8888)));
+		draw(main.mAdjustView); // a frame of it, which makes the mask from its layers
 		adjustMenu.getChildAt(5).performClick();
 		AppDriver.waitFor(() -> true);
 		ModelData saved = main.mCurrentModel;
 
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_myphoto);
+		app.newPhoto(R.string.dialog_myphoto);
 		ShadowActivity.IntentForResult started = app.nextStarted(PhotoPickerActivity.class);
 		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup().get();
 		HorizontalSnapScrollView pages = picker.findViewById(R.id.mpa_hssv_scroll);
@@ -187,13 +190,12 @@ public class NewPhotoTest {
 	@Test
 	public void aPickReturningToARecreatedActivityIsReplayedOnceItIsReady() throws Exception {
 		start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_gallery);
+		app.newPhoto(R.string.dialog_gallery);
 		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
 		Bundle state = new Bundle();
 		main.onSaveInstanceState(state);
 
-		File file = tmp.newFile("later.png");
-		AppDriver.savePng(file, 50, 40, Color.YELLOW);
+		File file = save(tmp.newFile("later.png"), solid(50, 40, Color.YELLOW));
 		ActivityController<com.selverel.haircolorstudio.pro.MainActivity> again =
 				Robolectric.buildActivity(com.selverel.haircolorstudio.pro.MainActivity.class).create(state).start();
 		MainActivity next = again.get();
@@ -211,12 +213,12 @@ public class NewPhotoTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
 		start(Manifest.permission.CAMERA);
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_camera);
+		app.newPhoto(R.string.dialog_camera);
 		ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
 		assertEquals(MainActivity.PERMISSIONS_FOR_TAKE_PHOTO, asked.requestCode);
 		main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
 				new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_gallery);
+		app.newPhoto(R.string.dialog_gallery);
 		asked = shadowOf(main).getLastRequestedPermission();
 		assertEquals(MainActivity.PERMISSIONS_FOR_GALLERY, asked.requestCode);
 		main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -229,26 +231,5 @@ public class NewPhotoTest {
 		main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
 				new int[] {PackageManager.PERMISSION_GRANTED});
 		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
-	}
-
-	/** New Photo, Gallery, and the gallery's answer handed back. */
-	void galleryReturns(Intent data) throws Exception {
-		app.pick(app.menu(main.mMenuMain, R.string.menu_new_photo), R.string.dialog_gallery);
-		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, data);
-		AppDriver.waitFor(() -> true);
-	}
-
-	/** The string id whose text the latest dialog shows as its message. */
-	int latestMessage() {
-		TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
-		assertNotNull(message);
-		String text = message.getText().toString();
-		for (int id : new int[] {R.string.dialog_savephoto_message, R.string.dialogok_bad_photo_message,
-				R.string.dialogok_camera_fail_message})
-			if (main.getString(id).equals(text))
-				return id;
-		return 0;
 	}
 }

@@ -1,5 +1,7 @@
 package com.selverel.libs.drawable;
 
+import static com.selverel.libs.widget.Touches.save;
+import static com.selverel.libs.widget.Touches.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,12 +25,7 @@ public class ReloadableBitmapDrawableTest {
 
 	@Test
 	public void loadsOnDrawWithinItsCapAndReloadsAfterUnload() throws Exception {
-		File png = tmp.newFile("photo.png");
-		Bitmap src = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-		src.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			src.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File png = save(tmp.newFile("photo.png"), solid(200, 100, Color.RED));
 
 		ReloadableBitmapDrawable dr = new ReloadableBitmapDrawable(png.getPath());
 		dr.maxPixelCount = 5000;

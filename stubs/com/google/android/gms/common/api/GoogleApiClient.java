@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient (sign-in
 // connection). No network: connect() signs in the device's first Google account (AccountManager,
 // type "com.google") and reports onConnected on the main looper; with no such account it reports
-// SIGN_IN_REQUIRED, resolved by the system's add-account screen.
+// a failure that the system's add-account screen resolves.
 package com.google.android.gms.common.api;
 
 import android.accounts.Account;
@@ -100,7 +100,7 @@ public class GoogleApiClient {
 			mState = DISCONNECTED;
 			Intent addAccount = new Intent(Settings.ACTION_ADD_ACCOUNT)
 					.putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[] { ACCOUNT_TYPE });
-			ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
+			ConnectionResult result = new ConnectionResult(
 					PendingIntent.getActivity(mContext, 0, addAccount, PendingIntent.FLAG_IMMUTABLE));
 			for (OnConnectionFailedListener l : new ArrayList<OnConnectionFailedListener>(mFailedListeners))
 				l.onConnectionFailed(result);

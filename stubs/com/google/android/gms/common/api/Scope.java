@@ -1,11 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.common.api.Scope (an OAuth scope a
-// GoogleApiClient asks for).
+// GoogleApiClient asks for). Used only as a type: the local sign-in grants every scope.
 package com.google.android.gms.common.api;
 
 public class Scope {
-	final String mUri;
-
-	public Scope(String uri) {
-		mUri = uri;
-	}
 }

@@ -1,5 +1,8 @@
 package com.selverel.haircolorstudio.base.activity;
 
+import static com.selverel.libs.widget.Touches.draw;
+import static com.selverel.libs.widget.Touches.save;
+import static com.selverel.libs.widget.Touches.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -16,7 +18,6 @@ import com.selverel.haircolorstudio.base.R;
 import com.selverel.libs.widget.HorizontalSnapScrollView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,11 +39,7 @@ public class PhotoPickerActivityTest {
   public void pagesThroughUserPhotosDeletesOneAndConfirmsAnother() throws Exception {
     File dir = tmp.newFolder("user_photos");
     for (String name : new String[] {"model0.png", "model0mask.png", "model1.png", "model1mask.png", "model2.png"}) {
-      Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-      bmp.eraseColor(Color.GREEN);
-      try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-      }
+      save(new File(dir, name), solid(40, 30, Color.GREEN));
     }
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
         .putExtra(PhotoPickerActivity.INPUT_DIRECTORY, dir.getPath())
@@ -78,8 +75,7 @@ public class PhotoPickerActivityTest {
 
   /** The colours of the dots the view draws, left to right, read along its middle row. */
   private static List<Integer> bubbleColors(View view) {
-    Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-    view.draw(new Canvas(bmp));
+    Bitmap bmp = draw(view);
     List<Integer> colors = new ArrayList<>();
     int y = bmp.getHeight() / 2;
     int background = bmp.getPixel(0, y);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,12 @@ public class FinalizeViewTest {
 		assertEquals(Color.RED, out.getPixel(97, 97));
 
 		// without a cover a drag moves nothing
-		drag(v, 50, 50, 80, 50);
+		stroke(v, 50, 50, 65, 50, 80, 50, 80, 50);
 		assertEquals(Color.RED, v.getFinalBitmap().getPixel(10, 50));
 
 		// under a (clear) cover over the whole content the image follows the finger
 		v.setOverlayImage(solid(100, 100, Color.TRANSPARENT));
-		drag(v, 50, 50, 80, 50);
+		stroke(v, 50, 50, 65, 50, 80, 50, 80, 50);
 		out = v.getFinalBitmap();
 		assertEquals(Color.WHITE, out.getPixel(10, 50));
 		assertEquals(Color.RED, out.getPixel(90, 50));
@@ -54,12 +53,5 @@ public class FinalizeViewTest {
 		v.applyFilter(src, dst, 0);
 		assertTrue(dst.sameAs(src));
 		assertEquals(0, v.getFilterSelected());
-	}
-
-	static void drag(FinalizeView v, float x0, float y0, float x1, float y1) {
-		touch(v, MotionEvent.ACTION_DOWN, x0, y0);
-		touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
-		touch(v, MotionEvent.ACTION_MOVE, x1, y1);
-		touch(v, MotionEvent.ACTION_UP, x1, y1);
 	}
 }

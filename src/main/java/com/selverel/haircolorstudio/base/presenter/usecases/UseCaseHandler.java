@@ -38,7 +38,7 @@ public class UseCaseHandler {
         });
     }
 
-    public <V extends UseCase.ResponseValue> void notifyResponse(final V response,
+    <V extends UseCase.ResponseValue> void notifyResponse(final V response,
             final UseCase.UseCaseCallback<V> useCaseCallback) {
         mUseCaseScheduler.notifyResponse(response, useCaseCallback);
     }

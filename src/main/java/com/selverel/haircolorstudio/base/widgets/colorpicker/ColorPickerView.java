@@ -58,12 +58,9 @@ public class ColorPickerView extends RelativeLayout {
         setClickable(true);
 
         int width = (int) (Math.min(DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight()) * 0.9);
-        View container = findViewById(R.id.color_picker_container);
-        container.getLayoutParams().width = width;
-        ((RelativeLayout.LayoutParams) container.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
+        findViewById(R.id.color_picker_container).getLayoutParams().width = width;
 
         TextView title = (TextView) findViewById(R.id.color_picker_title);
-        title.setText(R.string.color_picker_title);
         title.setTypeface(FontUtils.getRobotoThinTypeFace());
 
         ImageButton close = (ImageButton) findViewById(R.id.color_picker_close);
@@ -71,8 +68,6 @@ public class ColorPickerView extends RelativeLayout {
         closeDr.setHasState(true);
         closeDr.getPressPaint().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.highlight_light), PorterDuff.Mode.SRC_ATOP));
         close.setImageDrawable(closeDr);
-        close.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        close.setBackgroundDrawable(null);
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,13 +81,10 @@ public class ColorPickerView extends RelativeLayout {
         mColorMap.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int w = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
-                int h = v.getHeight() - v.getPaddingTop() - v.getPaddingBottom();
-                if (mMapBitmap != null && w > 0 && h > 0) {
-                    int x = (int) ((event.getX() - v.getPaddingLeft()) * MAP_WIDTH / w);
-                    int y = (int) ((event.getY() - v.getPaddingTop()) * MAP_HEIGHT / h);
-                    pick(Math.max(0, Math.min(x, MAP_WIDTH - 1)), Math.max(0, Math.min(y, MAP_HEIGHT - 1)));
-                }
+                // The map is drawn before the view is first shown, so it exists when touched.
+                int x = (int) (event.getX() * MAP_WIDTH / v.getWidth());
+                int y = (int) (event.getY() * MAP_HEIGHT / v.getHeight());
+                pick(Math.max(0, Math.min(x, MAP_WIDTH - 1)), Math.max(0, Math.min(y, MAP_HEIGHT - 1)));
                 return true;
             }
         });
@@ -121,12 +113,11 @@ public class ColorPickerView extends RelativeLayout {
         mColorSelected = findViewById(R.id.color_picker_color_selected);
 
         Button select = (Button) findViewById(R.id.color_picker_select);
-        select.setText(R.string.color_picker_select);
         select.setTypeface(FontUtils.getRobotoBlackTypeFace());
         select.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPickX >= 0 && delegate != null) {
+                if (mPickX >= 0) {
                     delegate.onColorSelected(ColorPickerView.this, mSelectedColor);
                 }
                 hide();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.view.MotionEvent;
 
 import com.selverel.libs.helper.SynchMatrixListener;
 import com.selverel.libs.widget.BitmapView;
@@ -43,8 +42,7 @@ public class MaskPaintViewTest {
 		assertEquals(-50f, v[Matrix.MTRANS_X], 1e-3f);
 
 		// a tap at view (20, 20) paints content (35, 35)
-		touch(mask, MotionEvent.ACTION_DOWN, 20, 20);
-		touch(mask, MotionEvent.ACTION_UP, 20, 20);
+		stroke(mask, 20, 20, 20, 20);
 		draw(mask);
 		assertTrue(Color.alpha(mask.getMask().getPixel(35, 35)) > 0);
 		assertEquals(0, Color.alpha(mask.getMask().getPixel(20, 20)));

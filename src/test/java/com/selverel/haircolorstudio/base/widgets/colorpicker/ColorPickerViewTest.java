@@ -1,5 +1,7 @@
 package com.selverel.haircolorstudio.base.widgets.colorpicker;
 
+import static com.selverel.libs.widget.Touches.layout;
+import static com.selverel.libs.widget.Touches.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,13 +33,11 @@ public class ColorPickerViewTest {
         picker.hide();
         picker.show();
         assertEquals(View.VISIBLE, picker.getVisibility());
-        picker.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        picker.layout(0, 0, 480, 800);
+        layout(picker, 480, 800);
 
         // A third of the way across is green (hue 120), near the top the colour is bright.
         View map = picker.findViewById(R.id.color_picker_color_map);
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, map.getWidth() / 3f, map.getHeight() * 0.1f, 0));
+        touch(map, MotionEvent.ACTION_DOWN, map.getWidth() / 3f, map.getHeight() * 0.1f);
         picker.findViewById(R.id.color_picker_select).performClick();
         assertEquals(View.GONE, picker.getVisibility());
         assertTrue(Color.green(mPicked) > 200 && Color.red(mPicked) < 30 && Color.blue(mPicked) < 30);

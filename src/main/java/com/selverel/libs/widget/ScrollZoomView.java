@@ -20,12 +20,14 @@ public class ScrollZoomView extends View {
 	static final int FIT_ON_CONTENT = 1;
 	/** autoFitMethod bit: fit when the view is resized. */
 	static final int FIT_ON_SIZE = 2;
+	/** autoFitMethod bit: fit when content of another size is set. */
+	static final int FIT_ON_NEW_SIZE = 4;
 
 	public interface OnMatrixChangedListener {
 		void onMatrixChanged(ScrollZoomView self, Matrix m);
 	}
 
-	/** A sum of the FIT_ bits; other bits (HairView sets 4) are not read. */
+	/** A sum of the FIT_ bits. */
 	public int autoFitMethod = FIT_ON_CONTENT | FIT_ON_SIZE;
 
 	final Matrix mContentMatrix = new Matrix();
@@ -55,7 +57,7 @@ public class ScrollZoomView extends View {
 		boolean changed = width != mContentWidth || height != mContentHeight;
 		mContentWidth = width;
 		mContentHeight = height;
-		if (changed && (autoFitMethod & FIT_ON_CONTENT) != 0)
+		if (changed && (autoFitMethod & (FIT_ON_CONTENT | FIT_ON_NEW_SIZE)) != 0)
 			fitContents();
 		invalidate();
 	}

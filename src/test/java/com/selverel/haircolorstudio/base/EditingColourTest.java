@@ -7,6 +7,7 @@ import static com.selverel.libs.widget.Touches.solid;
 import static com.selverel.libs.widget.Touches.stroke;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,14 @@ public class EditingColourTest {
 		assertEquals(View.VISIBLE, adjust.getVisibility());
 		menu.getChildAt(0).performClick();
 		assertEquals(View.GONE, adjust.getVisibility());
+		// A red preset chosen before there is a mask is applied once the mask is made.
+		app.menu(main.mMenuMain, R.string.menu_colors).performClick();
+		main.mMenuColor.getChildAt(1).performClick();
+		ViewGroup strip = main.mMenuOptionHairColorContainer;
+		int red = 0;
+		while (strip.getChildAt(red).getVisibility() != View.VISIBLE)
+			red++;
+		AppDriver.tap(strip, red);
 		app.pick(app.menu(main.mMenuMain, R.string.menu_adjust), R.string.adjust_step1_title);
 		assertEquals(View.VISIBLE, adjust.getVisibility());
 
@@ -109,6 +118,8 @@ public class EditingColourTest {
 		Object effect = getField(main.mGPUHairView, "mEffect");
 		assertSame(mask, getField(getField(effect, "mPrimaryColorFilter"), "mBitmap"));
 		assertSame(mask, getField(getField(effect, "mPrimaryShineFilter"), "mBitmap"));
+		assertEquals(0.5f, (float) getField(getField(effect, "mPrimaryColorFilter"), "mIntensityFloat"), 0f);
+		assertNotEquals(0f, (float) getField(getField(effect, "mPrimaryShineFilter"), "mEffectAmountFloat"), 0f);
 
 		// The user model's photo and mask are saved.
 		File saved = new File(main.mCurrentModel.getBitmapPath());

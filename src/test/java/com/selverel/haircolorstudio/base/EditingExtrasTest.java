@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -87,12 +88,13 @@ public class EditingExtrasTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi") // the README's start: the close icon must stay a corner control
 	public void anAddonIsMovedScaledAndClosedByTouch() throws Exception {
 		AppDriver app = new AppDriver();
 		MainActivity main = app.main;
 		app.menu(main.mMenuMain, R.string.menu_extras).performClick();
-		app.menu(main.mMenuExtra, R.string.menu_glasses).performClick();
-		tapStrip(main.mMenuOptionSunglasses, 0);
+		app.menu(main.mMenuExtra, R.string.menu_accessories).performClick();
+		tapStrip(main.mMenuOptionJewelries, 0);
 		AppDriver.waitFor(() -> true);
 		main.mAddonView.setInnerTransformMatrix(new Matrix()); // unzoomed: content = view coordinates
 		ItemDisplay.Item item = main.mAddonView.getItemDisplay().getItem(0);

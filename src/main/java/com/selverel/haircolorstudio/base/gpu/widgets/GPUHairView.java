@@ -118,10 +118,12 @@ public class GPUHairView extends FrameLayout
             if (delegate != null)
                delegate.drawBlemish(this, mModelData.getWorkingBitmap());
             mEffect.updateUserImage(mModelData.getWorkingBitmap());
-            // The target histogram is reapplied after the image changes, but only when a colour is
-            // chosen.
-            if (mCurHairColor != null)
+            // The target histogram, then the stored intensity, are reapplied after the image
+            // changes, but only when a colour is chosen.
+            if (mCurHairColor != null) {
                 mEffect.updatePrimaryTargetHistogram(mCurHairColor);
+                mEffect.updatePrimaryIntensity(mIntensity);
+            }
             updateTransformation();
             mGPUImageView.requestRender();
         }

@@ -18,16 +18,21 @@ public class Session {
 		void call(Session session, SessionState state, Exception exception);
 	}
 
-	/** The app builds these but opens every session with openActiveSession, so nothing reads them. */
+	/** What openForRead signs in with: the permissions it grants and the callback it reports to. */
 	public static class OpenRequest {
+		final List<String> mPermissions = new ArrayList<String>();
+		StatusCallback mCallback;
+
 		public OpenRequest(Activity activity) {
 		}
 
 		public OpenRequest setPermissions(List<String> permissions) {
+			mPermissions.addAll(permissions);
 			return this;
 		}
 
 		public OpenRequest setCallback(StatusCallback callback) {
+			mCallback = callback;
 			return this;
 		}
 	}
@@ -53,7 +58,7 @@ public class Session {
 	final List<StatusCallback> mCallbacks = new ArrayList<StatusCallback>();
 	SessionState mState;
 
-	Session(Context context) {
+	public Session(Context context) {
 		mContext = context.getApplicationContext();
 	}
 
@@ -72,6 +77,13 @@ public class Session {
 		session.addCallback(callback);
 		session.report(SessionState.OPENED);
 		return session;
+	}
+
+	/** Signs the local user in with the request's permissions. */
+	public void openForRead(OpenRequest request) {
+		addCallback(request.mCallback);
+		mPermissions.addAll(request.mPermissions);
+		report(SessionState.OPENED);
 	}
 
 	public boolean isOpened() {

@@ -44,7 +44,11 @@ public class BackgroundWorker implements SignalManager.SignalListener {
 			
 			@Override
 			public void run() {
-				backgroundTask.run();
+				try {
+					backgroundTask.run();
+				} catch (RuntimeException e) {
+					Log.e(TAG, "Background task failed", e);
+				}
 				ThreadUtils.getMainHandler().post(new Runnable() {
 					
 					@Override
@@ -91,10 +95,9 @@ public class BackgroundWorker implements SignalManager.SignalListener {
 	@Override
 	public void onSignal(Object signaler, Comparable<?> signalName,
 			Object[] params) {
-		// Only acts when tasks are still pending. shutdownNow interrupts the running task and
-		// returns the tasks that never started.
+		// shutdownNow interrupts the running task and returns the tasks that never started.
 		if (signalName.equals("onDestroy-pre")) {
-			if (mExecutor != null && mNumberOfTasks > 0) {
+			if (mExecutor != null) {
 				//Shutdown this executor so no new jobs are added.
 				mExecutor.shutdown();
 				//Interrupt the running job and get the ones that never started.

@@ -2143,6 +2143,8 @@ public class MainActivity
 	        }
 	        else if(mCurExtraMenu == ExtraMenu.MIRROR) {
 	            hideMirror();
+	            // The menu is left even when the mirror never showed (camera refused).
+	            goToExtraMenu(ExtraMenu.EXTRA);
 	        }
 	        else if(
 	                mCurExtraMenu == ExtraMenu.SUNGLASSES ||

@@ -543,12 +543,11 @@ public class NewPhotoManager
             // calls.
             bmpPath = bmpFile.getAbsolutePath();
             modelData.setBitmapPath(bmpPath);
-        } else {//Delete both photo and mask paths in case of failure.
+        } else {//Delete the mask, and the photo if it was new, in case of failure.
             Log.d(TAG, "Something went wrong during saving. "
                 + "The files are suspected to be in unstable state. Deleting all.");
-            // When an existing model fails to save again, this also deletes its previously saved
-            // image.
-            bmpFile.delete();
+            // A model saved before keeps its image, which it still refers to.
+            if (TextUtils.isEmpty(bmpPath)) bmpFile.delete();
             maskFile.delete();
         }
         return result;
@@ -669,7 +668,7 @@ public class NewPhotoManager
 
         // Read bytes
         byte[] bmpArray = new byte[bmpArrayLen];
-        dis.read(bmpArray);
+        dis.readFully(bmpArray);
 
         // Decompress
         bmpArray = CompressionUtils.inflate(bmpArray);

@@ -77,13 +77,12 @@ public class FacebookHelper implements Session.StatusCallback
 	}
 	
 	/**
-	 * The loop uses an index, not an iterator, so a listener can remove itself from inside the
-	 * callback without a ConcurrentModificationException. Removing itself does make the next
-	 * listener's index shift down, so that listener is skipped for this event.
+	 * The loop runs over a copy, so a listener can remove itself from inside the callback and
+	 * every listener still hears the event.
 	 */
 	public void goalStatusChanged(GoalsEnum goal, StatusEnum status) {
-		for(int i = 0; i < goalListeners.size(); ++i)
-			goalListeners.get(i).onGoalStatusChanged(goal, status);
+		for(OnGoalStatusListener l : new ArrayList<OnGoalStatusListener>(goalListeners))
+			l.onGoalStatusChanged(goal, status);
 	}
 	
 	
@@ -156,6 +155,9 @@ public class FacebookHelper implements Session.StatusCallback
 
 			if(req != null) {
 				req.setCallback(callback);
+				session = new Session(act);
+				Session.setActiveSession(session);
+				session.openForRead(req);
 			} else {
 				Session.openActiveSession(act, true, callback);
 			}
@@ -273,8 +275,8 @@ public class FacebookHelper implements Session.StatusCallback
 		
 		// A listener is added on every call, including the retry after the permission grant. A
 		// failure reports null to callBack and removes the listener. Any event for the
-		// getAllUserPhotos goal also removes it.
-		getShared().addOnGoalStatusListener(new OnGoalStatusListener() {
+		// getAllUserPhotos goal, or the photos arriving, also removes it.
+		final OnGoalStatusListener listener = new OnGoalStatusListener() {
 			
 			@Override
 			public void onGoalStatusChanged(GoalsEnum goal, StatusEnum status) {
@@ -289,7 +291,8 @@ public class FacebookHelper implements Session.StatusCallback
 				} 
 				
 			}
-		});
+		};
+		getShared().addOnGoalStatusListener(listener);
 		
 		// After the permission is granted, the whole method runs again so the photo fetch starts
 		// from the granted state.
@@ -307,6 +310,7 @@ public class FacebookHelper implements Session.StatusCallback
 			final GetPhotosTask task = new GetPhotosTask(activity, userId);
 			task.onDone = new Runnable() {
 				public void run() {
+					getShared().removeOnGoalStatusListener(listener);
 					// The raw cast is needed because getSubed's type is not List<FBPhoto>.
 					callBack.onGotUserPhotos((List) task.getSubed());
 				}

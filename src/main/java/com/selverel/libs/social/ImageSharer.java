@@ -200,9 +200,8 @@ public class ImageSharer implements SaveImageTask.OnSaveCompleteListener {
 				bmpArray.add(bmp);
 			}
 
-			// Only the multi-attachment path can give null here. A null single bitmap goes into
-			// the list and fails later in saveBitmapToCache.
-			if (bmpArray == null) {
+			// A null list, or a null bitmap in it, aborts the save.
+			if (bmpArray == null || bmpArray.contains(null)) {
 				Log.e(TAG, "Failed to save multiple images for e-mail");
 				return true;
 			}

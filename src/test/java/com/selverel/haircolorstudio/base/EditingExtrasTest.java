@@ -140,6 +140,7 @@ public class EditingExtrasTest {
 		for (SurfaceHolder.Callback c : holder.getCallbacks())
 			c.surfaceCreated(holder);
 		holder.emitSurfaceChanged(0, 100, 100);
+		holder.emitSurfaceChanged(0, 100, 200); // the surface changes again, as on a rotation
 		Camera device = getField(preview, "mCamera");
 		assertTrue(shadowOf(device).isPreviewing());
 		assertEquals(holder, shadowOf(device).getPreviewDisplay());

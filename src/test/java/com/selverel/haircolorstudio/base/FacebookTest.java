@@ -4,6 +4,7 @@ import static com.selverel.libs.widget.Touches.load;
 import static com.selverel.libs.widget.Touches.save;
 import static com.selverel.libs.widget.Touches.solid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,16 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.facebook.Session;
+import com.selverel.libs.facebook.FBPhoto;
+import com.selverel.libs.facebook.FacebookHelper;
 import com.selverel.libs.facebook.FriendPickerActivity;
 import com.selverel.libs.facebook.PhotoPickerActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +115,38 @@ public class FacebookTest {
 		app.newPhoto(R.string.dialog_facebook);
 		assertEquals(main.getString(R.string.dialogok_nointernet_message), AppDriver.message());
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void oldPicturePathSignsInForBothPhotoPermissionsThenOpensTheFriendPicker() throws Exception {
+		FacebookHelper.logout(main, null);
+		AppDriver.waitFor(() -> Session.getActiveSession() == null);
+		FacebookHelper.getPictureOld(main);
+		app.nextStarted(FriendPickerActivity.class);
+
+		// a goal listener that removes itself leaves the next one to hear the same event
+		FacebookHelper helper = FacebookHelper.getShared();
+		List<String> heard = new ArrayList<>();
+		FacebookHelper.OnGoalStatusListener second = (goal, status) -> heard.add("second");
+		helper.addOnGoalStatusListener(new FacebookHelper.OnGoalStatusListener() {
+			public void onGoalStatusChanged(FacebookHelper.GoalsEnum goal, FacebookHelper.StatusEnum status) {
+				heard.add("first");
+				helper.removeOnGoalStatusListener(this);
+			}
+		});
+		helper.addOnGoalStatusListener(second);
+		helper.goalStatusChanged(FacebookHelper.GoalsEnum.login, FacebookHelper.StatusEnum.success);
+		helper.removeOnGoalStatusListener(second);
+		assertEquals(Arrays.asList("first", "second"), heard);
+
+		// photos listed with the permission held leave no listener behind for a later failure
+		save(new File(graph, "alice/photos/1.png"), solid(8, 6, Color.RED));
+		List<List<FBPhoto>> got = new ArrayList<>();
+		FacebookHelper.getAllUserPhotos(main, "alice", got::add);
+		FacebookHelper.getAllUserPhotos(main, "alice", got::add);
+		AppDriver.waitFor(() -> got.size() == 2);
+		helper.goalStatusChanged(FacebookHelper.GoalsEnum.getAllUserPhotos, FacebookHelper.StatusEnum.failed);
+		assertEquals(2, got.size());
+		assertFalse(got.contains(null));
 	}
 }

@@ -175,6 +175,9 @@ public class FinalizeTest {
 		mail.activityInfo.name = "Compose";
 		shadowOf(main.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
+		// before any summary there is no final image, and e-mail sends nothing
+		main.mImageSharer.email(main.getAppName(), "");
+		assertNull(shadowOf(main).getNextStartedActivity());
 		app.toSummary(MONO);
 		app.pick(app.menu(main.mMenuSummary, R.string.menu_share), R.string.dialog_email);
 

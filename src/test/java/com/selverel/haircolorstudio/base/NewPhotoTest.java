@@ -185,6 +185,12 @@ public class NewPhotoTest {
 		assertEquals(255, Color.alpha(mask.getPixel(10, 30)));
 		assertEquals(0, Color.alpha(mask.getPixel(70, 30)));
 		assertSame(main.mGPUHairView, model.delegate);
+
+		// a re-save that fails (a folder holds the mask's name) keeps the saved photo
+		File maskPath = new File(model.getBitmapPath().replace(".png", "mask.png"));
+		assertTrue(maskPath.delete() && new File(maskPath, "x").mkdirs());
+		assertFalse(NewPhotoManager.saveUserModel(model));
+		assertTrue(new File(model.getBitmapPath()).isFile());
 	}
 
 	@Test

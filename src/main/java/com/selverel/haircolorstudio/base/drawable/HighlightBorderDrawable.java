@@ -3,6 +3,7 @@ package com.selverel.haircolorstudio.base.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.selverel.utils.DeviceInfo;
@@ -82,6 +83,6 @@ public class HighlightBorderDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return mHighlightPaint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -173,10 +173,8 @@ public class MaskPaintDrawable extends Drawable {
             // Blur radius is 5% of the shorter side of the path bounds, e.g. a 200 x 400 bounds
             // gives 10.
             float filter = 0.05f * Math.min(bounds.width(), bounds.height());
-            float filterMin = 10.0f;
-            float filterMax = 0.1f;
-            // The minimum passed here exceeds the maximum, so the result depends on how
-            // NumberUtils.clamp orders its checks.
+            float filterMin = 0.1f;
+            float filterMax = 10.0f;
             filter = NumberUtils.clamp(filter, filterMin, filterMax);
             mBitmapPaint.setMaskFilter(new BlurMaskFilter(filter, BlurMaskFilter.Blur.NORMAL));
 

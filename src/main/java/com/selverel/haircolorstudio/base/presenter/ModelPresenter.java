@@ -134,7 +134,8 @@ public class ModelPresenter implements BasePresenter {
                             }
                         }
 
-                        _uploadImage(image);
+                        // A second call made before the session existed finds the upload started.
+                        if (mCurState == State.INIT) _uploadImage(image);
                     }
                 }
             }).start();

@@ -17,6 +17,7 @@ import com.selverel.libs.drawable.BasicDrawableCallback;
 import com.selverel.libs.utils.events.TouchEvent;
 import com.selverel.libs.utils.events.TouchMoveAllGesture;
 import com.selverel.libs.widget.ScrollZoomView;
+import com.selverel.math.NumberUtils;
 import com.selverel.math.Vector2D;
 import com.selverel.utils.DeviceInfo;
 
@@ -205,6 +206,9 @@ public class BeforeAfterSliderView extends ScrollZoomView
 
 	@Override
 	public void onDraw(Canvas c) {
+		// Nothing is drawn until both images are set.
+		if (before == null || after == null)
+			return;
 		// The divider in view pixels; split 0.5 on a 720px view gives 360.
 		int xsplit = (int)Math.round( getWidth() * split );
 
@@ -215,8 +219,6 @@ public class BeforeAfterSliderView extends ScrollZoomView
 			// returns to view space for the label.
 			c.concat(matrix);
 
-			// Drawing assumes both drawables are set; onDraw before setImageDrawables with
-			// non-null values fails here.
 			before.draw(c);
 			
 			c.concat(inverse);
@@ -296,9 +298,9 @@ public class BeforeAfterSliderView extends ScrollZoomView
 	}
 
 	public void onUpdated(TouchMoveAllGesture gesture, Vector2D displacement) {
-		// Displacement is in pixels and is turned into a fraction of the width; nothing clamps
-		// split to [0,1].
-		split = startXSplit + displacement.x / getWidth();
+		// Displacement is in pixels and is turned into a fraction of the width; split stays in
+		// [0,1] so the divider stays on screen.
+		split = NumberUtils.clamp(startXSplit + displacement.x / getWidth(), 0, 1);
 		invalidate();
 	}
 

@@ -174,6 +174,7 @@ public class CameraView extends RelativeLayout implements Preview.Capture, Previ
 						delegate.onCloseButtonSelected(CameraView.this);
 					}
 				}});
+			closeButton.setVisibility(View.VISIBLE);
 			closeButton.invalidate();
 		}
 
@@ -184,7 +185,8 @@ public class CameraView extends RelativeLayout implements Preview.Capture, Previ
 		ImageButton switchButton = (ImageButton) findViewById(R.id.switch_cam);
 		
 		if (switchButton != null && mAllowSwitch) {
-			switchButton.setVisibility(View.VISIBLE);
+			// Lays the button out with its click listener, which a button hidden before never got.
+			setAllowCameraSwitch(mAllowSwitch);
 		}
 	}
 	
@@ -383,6 +385,7 @@ public class CameraView extends RelativeLayout implements Preview.Capture, Previ
 			} else {
 				width = lastWidth;
 				height = lastHeight;
+				aspect = (double)lastWidth/(double)lastHeight;
 			}
 
 			// With the one-pixel trick the view measures 1x1 whatever the camera size.
@@ -403,7 +406,7 @@ public class CameraView extends RelativeLayout implements Preview.Capture, Previ
 
 				// The width is capped at the available spec width and the height keeps the camera
 				// aspect. For example, a 1280x720 camera with a 1080 spec gives 1080x608. Without
-				// a live camera the aspect is 1.0, so the height equals the width.
+				// a live camera the last measured size gives the aspect.
 				if (width > specSizeW)
 					width = specSizeW;
 

@@ -107,7 +107,7 @@ public class FinalizeView extends AddonView {
 	}
 	/**
 	 * Scales the single item by a whole-number factor and centres it. An item larger than the
-	 * content gives s = 0 and collapses to zero size.
+	 * content on both sides is shrunk by the fraction that makes it cover the content.
 	 */
 	public void fitFinalizeImage() {
 		ItemDisplay itemDisplay = getItemDisplay();
@@ -128,9 +128,10 @@ public class FinalizeView extends AddonView {
 			
 			// Example: content 1000x800 and image 300x300 give sw=3 and sh=2, so s=3. The 900x900
 			// image overflows vertically, with top=-50.
-			int s = Math.max(sw,sh);
-			int sx = s*imageWidth;
-			int sy = s*imageHeight;
+			float s = Math.max(sw,sh);
+			if (s == 0) s = Math.max((float) contentWidth / imageWidth, (float) contentHeight / imageHeight);
+			int sx = (int) (s*imageWidth);
+			int sy = (int) (s*imageHeight);
 			int left = (contentWidth - sx)/2;
 			int top = (contentHeight - sy)/2;
 			Matrix m = new Matrix();

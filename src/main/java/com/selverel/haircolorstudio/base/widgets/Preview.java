@@ -300,9 +300,8 @@ class Preview extends SurfaceView implements SurfaceHolder.Callback,
 
 		sizeComputed = true;
 		if (null != params) { // layout params may not be set yet
-			// Both dimensions must differ before the layout is updated; if only one differs the
-			// params stay unchanged.
-			if (w != params.width && h != params.height) { 
+			// The layout is updated when either dimension differs.
+			if (w != params.width || h != params.height) { 
 				sizeComputed = true;
 				params.width = w;
 				params.height = h;
@@ -331,12 +330,10 @@ class Preview extends SurfaceView implements SurfaceHolder.Callback,
 			}
 		}
 
-		// stopPreview clears started, so each preview must be stopped before the surface changes
-		// again.
+		// A running preview is stopped before its parameters change, and started again below.
 		if (started) {
-			throw new RuntimeException("camera already started");// this should
-																	// never
-																	// happen
+			mCamera.stopPreview();
+			started = false;
 		}
 
 		Camera.Parameters parameters = mCamera.getParameters();

@@ -50,5 +50,15 @@ public class BeforeAfterSliderViewTest {
 		m = values(v.matrix);
 		assertEquals(2f, m[Matrix.MSCALE_X], 1e-3f);
 		assertEquals(50f, m[Matrix.MTRANS_Y], 1e-3f);
+
+		// the divider dragged past either edge stops at it, where it can still be grabbed
+		stroke(v, 100, 100, 150, 100, 300, 100, 300, 100);
+		assertEquals(200, v.getXSplitInt());
+		stroke(v, 195, 100, 100, 100, -100, 100, -100, 100);
+		assertEquals(0, v.getXSplitInt());
+
+		// cleared images draw nothing, and do not fail
+		v.setImageBitmaps(null, null);
+		assertEquals(0, draw(v).getPixel(100, 100));
 	}
 }

@@ -26,6 +26,10 @@ public class FinalizeViewTest {
 		Bitmap out = v.getFinalBitmap();
 		assertEquals(Color.RED, out.getPixel(2, 2));
 		assertEquals(Color.RED, out.getPixel(97, 97));
+		// a photo larger than the content on both sides is shrunk to cover it
+		v.setFinalizeImage(solid(200, 300, Color.BLUE));
+		assertEquals(Color.BLUE, v.getFinalBitmap().getPixel(2, 2));
+		v.setFinalizeImage(solid(50, 50, Color.RED));
 
 		// without a cover a drag moves nothing
 		stroke(v, 50, 50, 65, 50, 80, 50, 80, 50);

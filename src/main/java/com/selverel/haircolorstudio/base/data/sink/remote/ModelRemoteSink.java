@@ -85,6 +85,7 @@ public class ModelRemoteSink implements ModelDataSink {
 			public void onResponse(Call call, Response response) throws IOException {
 				Log.d(TAG, "upload succeeds");
 				// Runs for any response that arrives, whatever its HTTP status code.
+				response.close();
 				uploadCallback.onModelUploaded();
 			}
 		});

@@ -302,12 +302,12 @@ public class MainActivity
 		//Check Saved Instance State
 		if(savedInstanceState == null) {
             mAppRater.appLaunched();
-		    mPreviousNewPhotoState = 0;
+		    mPreviousNewPhotoState = NewPhotoManager.STATE_IDLE;
 			mLoadProgress = false;
 		}
         else {
             //has been shutdown since we opened
-            mPreviousNewPhotoState = savedInstanceState.getInt(INSTANCE_STATE_GETTING_PHOTO, 0);
+            mPreviousNewPhotoState = savedInstanceState.getInt(INSTANCE_STATE_GETTING_PHOTO, NewPhotoManager.STATE_IDLE);
             
             if(savedInstanceState.getBoolean(INSTANCE_STATE_PROGRESS_SAVED, false) ) {
                 long curTime = System.currentTimeMillis();
@@ -672,9 +672,9 @@ public class MainActivity
         customData.meantargetR  = otherVals[1];
         customData.meantargetG  = otherVals[2];
         customData.meantargetB  = otherVals[3];
-        // -1 matches no type in filterHairColor, so custom colors never appear in the preset
+        // CUSTOM matches no type in filterHairColor, so custom colors never appear in the preset
         // lists.
-        customData.colortype    = -1;
+        customData.colortype    = ColorData.Type.CUSTOM;
         customData.colorBase    = color;
         
         return customData;
@@ -726,21 +726,21 @@ public class MainActivity
 	        	case BLONDE:
                     extraButton.setVisibility(View.VISIBLE);
 	        		mMenuOption.setVisibility(View.VISIBLE);
-	        		filterHairColor(0);
+	        		filterHairColor(ColorData.Type.BLONDE);
 	        		mMenuOptionHairColor.setVisibility(View.VISIBLE);
 	        		break;
 	        	//===============
 	        	case RED:
                     extraButton.setVisibility(View.VISIBLE);
 	        		mMenuOption.setVisibility(View.VISIBLE);
-	        		filterHairColor(1);
+	        		filterHairColor(ColorData.Type.RED);
 	        		mMenuOptionHairColor.setVisibility(View.VISIBLE);
 	        		break;
 	        	//===============
 	        	case BROWN:
                     extraButton.setVisibility(View.VISIBLE);
 	        		mMenuOption.setVisibility(View.VISIBLE);
-	        		filterHairColor(2);
+	        		filterHairColor(ColorData.Type.BROWN);
 	        		mMenuOptionHairColor.setVisibility(View.VISIBLE);
 	        		break;
 
@@ -1135,13 +1135,13 @@ public class MainActivity
 	        int typeInc[] = { 1, 1, 1 };
 	        for(ColorData hair : dataArray ) { //---------------->
 	            hair.fileName = "asset://libs/HairColors";
-	            if( hair.colortype == 0 ) {
+	            if( hair.colortype == ColorData.Type.BLONDE ) {
 	                hair.fileName += "/Blond";
 	            }
-	            if( hair.colortype == 1 ) {
+	            if( hair.colortype == ColorData.Type.RED ) {
 	                hair.fileName += "/Red";
 	            }
-	            if( hair.colortype == 2 ) {
+	            if( hair.colortype == ColorData.Type.BROWN ) {
 	                hair.fileName += "/Brown";
 	            }
 	            hair.fileName += typeInc[ hair.colortype ] + ".png";
@@ -1201,7 +1201,7 @@ public class MainActivity
 	
     void setupBlemishView() {
         mBlemishView = new BlemishView(this);
-        mBlemishView.setLayoutParams( new RelativeLayout.LayoutParams( -1, -1 ) );
+        mBlemishView.setLayoutParams( new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT ) );
         mBlemishView.setZoomRange(LayoutSizes.minZoom, LayoutSizes.maxZoom);
         mBlemishView.setDelegate(this);
         addToRootView(mBlemishView);
@@ -1246,7 +1246,7 @@ public class MainActivity
 	
     void setupColorPicker() {
         mColorPickerView = new ColorPickerView(this);
-        mColorPickerView.setLayoutParams( new RelativeLayout.LayoutParams(-1, -1) );
+        mColorPickerView.setLayoutParams( new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );
         mColorPickerView.setBackgroundColor( getResources().getColor(R.color.background_gray_faint) );
         mColorPickerView.setDelegate(this);
         mColorPickerView.hide();
@@ -1840,16 +1840,16 @@ public class MainActivity
         FrameLayout innerContainer = (FrameLayout)findViewById(R.id.container_menu_options_inner);
         
         mMenuOptionSunglasses = new HorizontalScrollView(this);
-        mMenuOptionSunglasses.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mMenuOptionSunglasses.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mMenuOptionSunglasses.setHorizontalScrollBarEnabled(false);
         
         mMenuOptionJewelries = new HorizontalScrollView(this);
-        mMenuOptionJewelries.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mMenuOptionJewelries.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mMenuOptionJewelries.setHorizontalScrollBarEnabled(false);
 
         
         mMenuOptionHairColor = new HorizontalScrollView(this);
-        mMenuOptionHairColor.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mMenuOptionHairColor.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mMenuOptionHairColor.setHorizontalScrollBarEnabled(false);
 
         

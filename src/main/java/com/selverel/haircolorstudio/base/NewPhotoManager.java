@@ -58,9 +58,9 @@ public class NewPhotoManager
     public static final int STATE_PHOTO = 2; //include camera, gallery, and model photos
 
     public interface Delegate {
-        void onBadPhotoSelected(NewPhotoManager spm);
+        void onBadPhotoSelected(NewPhotoManager caller);
 
-        void onBitmapSelected(NewPhotoManager spm, Bitmap bmp, String modelPath, ModelData.Type modelType);
+        void onBitmapSelected(NewPhotoManager caller, Bitmap bmp, String modelPath, ModelData.Type modelType);
 
         void requestPermission(int type);
     }
@@ -143,11 +143,9 @@ public class NewPhotoManager
                         if (whichStr.equals(DialogOptions.myPhoto())) startMyPhoto();
                         else if (whichStr.equals(DialogOptions.model())) startDefaultModel();
                         else if (whichStr.equals(DialogOptions.gallery())) {
-                            // 1 = gallery access
-                            delegate.requestPermission(1);
+                            delegate.requestPermission(MainActivity.PERMISSIONS_FOR_GALLERY);
                         } else if (whichStr.equals(DialogOptions.camera())) {
-                            // 0 = camera access
-                            delegate.requestPermission(0);
+                            delegate.requestPermission(MainActivity.PERMISSIONS_FOR_TAKE_PHOTO);
                         } else if (whichStr.equals(DialogOptions.facebook())) {
                             startFacebook();
                         }
@@ -284,7 +282,7 @@ public class NewPhotoManager
             ownThisRequest = true;
             Log.d(TAG, "Request code is for MyPhoto.");
             if (resultCode == Activity.RESULT_OK) {
-                String selectedFile = data.getStringExtra("selected_file");
+                String selectedFile = data.getStringExtra(PhotoPickerActivity.SELECTED_FILE);
                 decodeFileForModel(selectedFile, ModelData.Type.USER);
                 return;
             }
@@ -295,7 +293,7 @@ public class NewPhotoManager
             ownThisRequest = true;
             Log.d(TAG, "Request code is for Model.");
             if (resultCode == Activity.RESULT_OK) {
-                String selectedFile = data.getStringExtra("selected_file");
+                String selectedFile = data.getStringExtra(PhotoPickerActivity.SELECTED_FILE);
                 decodeFileForModel(selectedFile, ModelData.Type.SELVEREL);
                 return;
             }
@@ -473,9 +471,7 @@ public class NewPhotoManager
     private static final String KEYWORD_MODEL = "model";
 
     public static boolean saveUserModel(ModelData modelData) {
-        final File saveDirectory = getSaveDirectory();
-        final String keyword = KEYWORD_MODEL;
-        return saveUserModel(modelData, saveDirectory, keyword);
+        return saveUserModel(modelData, getSaveDirectory(), KEYWORD_MODEL);
     }
 
     public static boolean saveUserModel(ModelData modelData, File saveDirectory, String keyword) {
@@ -724,8 +720,8 @@ public class NewPhotoManager
         String dirStr = "libs/Models";
         Activity ctx = getActivity();
         Intent i = new Intent(ctx, PhotoPickerActivity.class);
-        i.putExtra("is_model_photos", true);
-        i.putExtra("input_directory", dirStr);
+        i.putExtra(PhotoPickerActivity.IS_MODEL_PHOTOS, true);
+        i.putExtra(PhotoPickerActivity.INPUT_DIRECTORY, dirStr);
         // PhotoPickerActivity returns its choice in the "selected_file" extra, which is handled
         // under PICK_MODEL.
         ctx.startActivityForResult(i, PICK_MODEL);
@@ -739,8 +735,8 @@ public class NewPhotoManager
         else {
             Activity ctx = getActivity();
             Intent i = new Intent(ctx, PhotoPickerActivity.class);
-            i.putExtra("is_model_photos", false);
-            i.putExtra("input_directory", saveDir.getPath());
+            i.putExtra(PhotoPickerActivity.IS_MODEL_PHOTOS, false);
+            i.putExtra(PhotoPickerActivity.INPUT_DIRECTORY, saveDir.getPath());
             // The picker lists files from the save directory, and the result comes back under
             // PICK_MYPHOTO as a user model.
             ctx.startActivityForResult(i, PICK_MYPHOTO);

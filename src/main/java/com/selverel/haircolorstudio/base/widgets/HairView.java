@@ -113,7 +113,7 @@ public class HairView extends RelativeLayout {
 			if (mCurHairColor != null && mModelData.getMaskBitmap() != null) {		
 				// Maps alpha 0-255 onto 0-100 with integer division: 127 becomes 49 and 255
 				// becomes 100.
-				int normalizedAlpha = mAlpha * 100/255;
+				int normalizedAlpha = mAlpha * 100/MAX_ALPHA;
 				HairColorStudioJNI.jniApplyHairColor(mModelData.getWorkingBitmap(), 
 						mModelData.getMaskBitmap(), 
 						normalizedAlpha, 
@@ -168,7 +168,7 @@ public class HairView extends RelativeLayout {
 		mAlpha = alpha;
 
 		// Example: alpha 127 gives progress (127/255)*100 = 49.8, truncated to 49.
-		int progress = (int)(((double)alpha / MAX_ALPHA)*100.0);
+		int progress = (int)(((double)alpha / MAX_ALPHA)*MAX_SLIDER_VALUE);
 		mVSeekBar.setProgressAndThumb(progress);
 
 		redraw();

@@ -60,14 +60,13 @@ public class LabelledSeekBar extends FrameLayout
 	
 	private void init(Context c, String title){
 		mContainer = new LinearLayout(c);
-		// -1 is MATCH_PARENT for both dimensions.
-		mContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		mContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mContainer.setOrientation(LinearLayout.VERTICAL);
 		
 		mTitle = new TextView(c);
 		// Height 0 with weight 0.4 lets the title take 40% of the vertical space; the seek bar
 		// below takes the remaining 0.6.
-		mTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 0.4f));
+		mTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.4f));
 		mTitle.setText(title);
 		mTitle.setTextColor(getResources().getColor(R.color.text_black));
 		mTitle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
@@ -75,7 +74,7 @@ public class LabelledSeekBar extends FrameLayout
         mTitle.setTypeface(FontUtils.getRobotoBlackTypeFace());
 		
 		mSeekBar = new SeekBar(c);
-		mSeekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 0.6f));
+		mSeekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.6f));
 		mSeekBar.setMax(mMaxProgress);
 		mSeekBar.setOnSeekBarChangeListener(this);
 		// keep the parent from intercepting touches while the bar is dragged
@@ -191,7 +190,7 @@ public class LabelledSeekBar extends FrameLayout
 		GradientDrawable roundedBg = new GradientDrawable();
 		roundedBg.setColor(getResources().getColor(R.color.background_black_faint));
 		// Corner radius scales with text size, e.g. 30 px text gives a 6 px radius.
-		roundedBg.setCornerRadius((float) (0.2 * ((float)textSize)));
+		roundedBg.setCornerRadius((float) (0.2 * textSize));
 		
 		mProgressLabel.setBackgroundDrawable(roundedBg);
 

@@ -157,9 +157,8 @@ public class GPUHairView extends FrameLayout
     // reset the color and leave the image
     public void resetHairColor() {
         mEffect.reset(true);
-        // 50 matches INITIAL_SLIDER_VALUE; setting progress fires onProgressChanged, which sets
-        // intensity 0.5.
-        mVSeekBar.setProgressAndThumb(50);
+        // Setting progress fires onProgressChanged, which sets intensity 0.5.
+        mVSeekBar.setProgressAndThumb(INITIAL_SLIDER_VALUE);
         mCurHairColor = null;
         setHairAlpha(mIntensity);
         mGPUImageView.requestRender();
@@ -193,7 +192,7 @@ public class GPUHairView extends FrameLayout
         // A fresh identity matrix clears any zoom or pan from the previous photo.
         mScrollZoomView.setInnerTransformMatrix(new Matrix());
         mEffect.reset();
-        mVSeekBar.setProgressAndThumb(50);
+        mVSeekBar.setProgressAndThumb(INITIAL_SLIDER_VALUE);
     }
 
     public void getFinalBitmap(MFCaptureFilter.OnCaptureListener listener) {
@@ -327,8 +326,8 @@ public class GPUHairView extends FrameLayout
         if (mCurHairColor == null)
             return null;
 
-        // A height of -1 is MATCH_PARENT; the width is 1.5 times the secondary menu height.
-        int desiredHeight = -1;
+        // The width is 1.5 times the secondary menu height.
+        int desiredHeight = LayoutParams.MATCH_PARENT;
         int desiredWidth = (int)(LayoutSizes.secondaryMenuHeight * 1.5);
 
         ImageView imageView = new ImageView(getContext());

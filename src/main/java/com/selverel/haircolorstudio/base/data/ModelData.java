@@ -241,8 +241,7 @@ public class ModelData
             }
             bitmapFile.delete();
         }
-        boolean ret = NewPhotoManager.saveBitmap(originalBmp, bitmapFile);
-        return ret;
+        return NewPhotoManager.saveBitmap(originalBmp, bitmapFile);
     }
     
     private boolean saveMaskBitmap() {
@@ -257,8 +256,7 @@ public class ModelData
             }
             bitmapFile.delete();
         }
-        boolean ret = NewPhotoManager.saveBitmapAlpha8(maskBmp, bitmapFile);
-        return ret;
+        return NewPhotoManager.saveBitmapAlpha8(maskBmp, bitmapFile);
     }
 
     public boolean loadOriginalBitmap() {

@@ -134,8 +134,7 @@ public class GeneralUtility{
     }
 
     public static RectF convertMFRectToRectF(MFRect mfRect){
-        RectF rectf = new RectF(mfRect.x, mfRect.y, mfRect.right(), mfRect.bottom());
-        return rectf;
+        return new RectF(mfRect.x, mfRect.y, mfRect.right(), mfRect.bottom());
     }
 
     public static String getStringFromResources(int id){
@@ -207,7 +206,7 @@ public class GeneralUtility{
     }
 
     /**
-     * Reads the format that writeStringToDataInputStream's counterpart wrote. A count of zero or
+     * Reads the format that writeStringToDataOutputStream writes. A count of zero or
      * less returns null.
      */
     public static String readStringFromDataInputStream(DataInputStream in) throws IOException{

@@ -45,7 +45,7 @@ public class PhotoPickerActivityTest {
         .putExtra(PhotoPickerActivity.INPUT_DIRECTORY, dir.getPath())
         .putExtra(PhotoPickerActivity.IS_MODEL_PHOTOS, false);
     PhotoPickerActivity activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
-    HorizontalSnapScrollView pages = (HorizontalSnapScrollView) activity.findViewById(R.id.mpa_hssv_scroll);
+    HorizontalSnapScrollView pages = activity.findViewById(R.id.mpa_hssv_scroll);
     View bubbles = activity.findViewById(R.id.mpa_sbv_page);
     int active = activity.getResources().getColor(R.color.background_gray_dark);
     int inactive = activity.getResources().getColor(R.color.background_gray_light);

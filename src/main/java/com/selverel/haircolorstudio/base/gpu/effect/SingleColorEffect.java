@@ -68,7 +68,7 @@ public class SingleColorEffect {
 	 * constructor.
 	 */
 	public void updateUserImage(Bitmap userImage) {
-    	((GPUImageFilter)mFilters.getFilters().get(0)).setBitmapAsSourceTexture(userImage);
+    	mFilters.getFilters().get(0).setBitmapAsSourceTexture(userImage);
 	}
 	
 	/**

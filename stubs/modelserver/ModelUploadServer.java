@@ -69,7 +69,7 @@ public class ModelUploadServer {
 	static Map<String, byte[]> parseMultipart(byte[] body, String boundary) {
 		Map<String, byte[]> parts = new HashMap<>();
 		byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-		byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+		byte[] blankLine = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
 		int start = indexOf(body, delimiter, 0);
 		while (start >= 0) {
 			int headerStart = start + delimiter.length + 2;
@@ -77,7 +77,7 @@ public class ModelUploadServer {
 			if (next < 0) {
 				break;
 			}
-			int headersEnd = indexOf(body, headerEnd, headerStart);
+			int headersEnd = indexOf(body, blankLine, headerStart);
 			if (headersEnd > 0 && headersEnd < next) {
 				String headers = new String(body, headerStart, headersEnd - headerStart, StandardCharsets.ISO_8859_1);
 				int nameAt = headers.indexOf("name=\"");

@@ -15,12 +15,12 @@ public class HairColorStudioJNI {
         registerNatives();
     }
 
-    public static native void jniCreateCustomColorData(int hairColor, int[] rgbLUT, int[] hslLUT, int[] tSat,
-	  int[] tBrt, int[] tCtr);
+    public static native void jniCreateCustomColorData(int hairColor, int[] histR, int[] histG, int[] histB,
+	  int[] histGray, int[] otherVals);
     public static native void jniApplyHairColor(Bitmap bmpInOut, Bitmap bmpMask, int alpha, int[] histR,
     	int[] histG, int[] histB, int[] histGray);
     public static native void jniAdjustBrightnessAndContrast(Bitmap bmpIn, Bitmap bmpOut, float brightness, float contrast);
-    public static native void jniApplyFilter(Bitmap bmpIn, Bitmap btmOut, int filter);
+    public static native void jniApplyFilter(Bitmap bmpIn, Bitmap bmpOut, int filter);
     public static native void jniGetFaceliftBitmap(Bitmap bmpFace, Bitmap bmpLift);
     public static native void registerNatives();
     public static native void jniGetColorMapWithSaturation(Bitmap bmpColorMap, float fSaturation);

@@ -401,11 +401,11 @@ public class FacebookHelper implements Session.StatusCallback
 					onLogin.onLogin(getShared(), false, "Failed to login");
 			}
 		};
-		Runnable pickerRun = new Runnable() {public void run() {
+		Runnable loginRun = new Runnable() {public void run() {
 			if(onLogin != null)
 				onLogin.onLogin(getShared(), true, "Logged in!");
 		}};
-		FBTask fbt = new FBTask(activity, pickerRun, EMAIL);
+		FBTask fbt = new FBTask(activity, loginRun, EMAIL);
 		fbt.setOnTaskFailedListener(onFail);
 		fbt.run();
 	}

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Drives the pro MainActivity the way a user would, for the tests of its jobs. */
+/** Drives the pro MainActivity the way a user would, for the end-to-end tests. */
 class AppDriver {
 	final MainActivity main;
 

@@ -186,7 +186,7 @@ public class ColorShapeDrawable extends Drawable {
 
 	@Override
 	protected boolean onStateChange(int[] stateSet) {
-		boolean doubleRefresh = false;
+		boolean redraw = false;
 		boolean isPressed = false;
 		boolean isSelected = false;
 		if (null != stateSet) {
@@ -201,20 +201,20 @@ public class ColorShapeDrawable extends Drawable {
 		}
 		if (isPressed != mIsPressed) {
 			mIsPressed = isPressed;
-			doubleRefresh = true;
+			redraw = true;
 		}
 		if (isSelected != mIsSelected) {
 			mIsSelected = isSelected;
-			doubleRefresh = true;
+			redraw = true;
 		}
 		// Run even when nothing changed, so the border color always matches the stored flags.
 		updateBorderPaint();
-		if (doubleRefresh) {
+		if (redraw) {
 			invalidateSelf();
 		}
 		// Returns true only when pressed or selected actually changed, which tells the framework a
 		// redraw is needed.
-		return doubleRefresh;
+		return redraw;
 	}
 
 	@Override

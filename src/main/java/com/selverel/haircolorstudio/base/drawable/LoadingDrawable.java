@@ -77,9 +77,9 @@ public class LoadingDrawable extends Drawable {
         invalidateSelf();
     }
 
-    public void setColors(int color1, int color2) {
-        mOnColor = color1;
-        mOffColor = color2;
+    public void setColors(int onColor, int offColor) {
+        mOnColor = onColor;
+        mOffColor = offColor;
         invalidateSelf();
     }
 

@@ -228,8 +228,8 @@ public class MaskPaintDrawable extends Drawable {
      * Set erase mode
      *
      */
-    public void setIsErases(boolean iserases) {
-        mIsErase = iserases;
+    public void setIsErase(boolean isErase) {
+        mIsErase = isErase;
     }
 
     /**
@@ -275,13 +275,13 @@ public class MaskPaintDrawable extends Drawable {
      * Handle touch event
      *
      */
-    public boolean onTouchEvent(float x, float y, int action, Matrix matrixInvert) {
+    public boolean onTouchEvent(float x, float y, int action, Matrix matrix) {
         switch (action) {
         case MotionEvent.ACTION_DOWN:
             onTouchStart(x, y);
             break;
         case MotionEvent.ACTION_MOVE:
-            onTouchMove(x, y, matrixInvert);
+            onTouchMove(x, y, matrix);
             break;
         case MotionEvent.ACTION_UP:
             onTouchEnd();
@@ -351,13 +351,13 @@ public class MaskPaintDrawable extends Drawable {
         invalidateSelf();
     }
 
-    private void onTouchMove(float x, float y, Matrix matrixInvert) {
+    private void onTouchMove(float x, float y, Matrix matrix) {
         if (mIsDrawing) {
             mTempPoint[0] = x - mLastDrawPoint.x;
             mTempPoint[1] = y - mLastDrawPoint.y;
-            // Only the delta is mapped, so the tolerance is measured in mask coordinates
+            // Only the delta is mapped, so the tolerance is measured in screen pixels
             // regardless of the current zoom.
-            matrixInvert.mapVectors(mTempPoint);
+            matrix.mapVectors(mTempPoint);
             float distSq = mTempPoint[0] * mTempPoint[0] + mTempPoint[1] * mTempPoint[1];
 
             if (distSq > TOUCH_MOVE_TOLERANCE) {

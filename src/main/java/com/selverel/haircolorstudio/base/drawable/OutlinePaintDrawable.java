@@ -103,13 +103,13 @@ public class OutlinePaintDrawable extends Drawable {
      * Handle touch event
      * 
      */
-    public boolean onTouchEvent(float x, float y, int action, Matrix matrixInvert) {
+    public boolean onTouchEvent(float x, float y, int action, Matrix matrix) {
         switch (action) {
         case MotionEvent.ACTION_DOWN:
             onTouchStart(x, y);
             break;
         case MotionEvent.ACTION_MOVE:
-            onTouchMove(x, y, matrixInvert);
+            onTouchMove(x, y, matrix);
             break;
         case MotionEvent.ACTION_UP:
             onTouchEnd();
@@ -131,13 +131,13 @@ public class OutlinePaintDrawable extends Drawable {
         mLastTouchPoint.set(x, y);
     }
 
-    private void onTouchMove(float x, float y, Matrix matrixInvert) {
+    private void onTouchMove(float x, float y, Matrix matrix) {
         if (mIsDrawing) {
             mTempPoint[0] = x - mLastTouchPoint.x;
             mTempPoint[1] = y - mLastTouchPoint.y;
-            // The delta is mapped through the inverse matrix so the threshold applies in content
-            // space, not screen space.
-            matrixInvert.mapVectors(mTempPoint);
+            // The delta is mapped through the content-to-view matrix so the threshold applies in
+            // screen space, not content space.
+            matrix.mapVectors(mTempPoint);
             float distSq = mTempPoint[0] * mTempPoint[0] + mTempPoint[1] * mTempPoint[1];
 
             if (distSq > TOUCH_MOVE_TOLERANCE) {

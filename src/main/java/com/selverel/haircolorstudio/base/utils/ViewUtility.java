@@ -21,11 +21,10 @@ import java.io.IOException;
 public class ViewUtility {
 	public static void applyThemeToSeekBar(SeekBar seekbar, int width, int height, int colorBgFill, int colorProgress) {
         
-        // Despite the name this is the full smaller side; e.g. 100x40 gives 40, padding 8 and
-        // radius 13.
-        int halfminSize = Math.min(height, width);
-        int padding = (int) (halfminSize*.2);
-        float radius = (float) (halfminSize/3);
+        // The smaller side; e.g. 100x40 gives 40, padding 8 and radius 13.
+        int minSize = Math.min(height, width);
+        int padding = (int) (minSize*.2);
+        float radius = (float) (minSize/3);
         
         GradientDrawable dr = new GradientDrawable();
         dr.setColor(colorBgFill);
@@ -47,20 +46,20 @@ public class ViewUtility {
         
         // Drawable levels run 0..10000, so progress 25 of max 100 gives level 2500; a max of 0
         // makes this NaN and casts to 0.
-        int progress = (int) ( ((double)seekbar.getProgress() / seekbar.getMax())*10000 );
+        int level = (int) ( ((double)seekbar.getProgress() / seekbar.getMax())*10000 );
         seekbar.setProgressDrawable(layers);
         // The level must be set on the new drawable after it is installed, or the fill shows the
         // wrong width until progress next changes.
-        seekbar.getProgressDrawable().setLevel(progress);
+        seekbar.getProgressDrawable().setLevel(level);
 		
         seekbar.setMinimumHeight( height );
         
-        padding = (int) (halfminSize*.1);
+        padding = (int) (minSize*.1);
         seekbar.setPadding(0, padding, 0, padding);
 
         // The thumb fits inside the vertical padding: with min side 40, padding 4 gives a 30px
         // thumb.
-        int drawSize = (int) (halfminSize*.95)-padding*2;
+        int drawSize = (int) (minSize*.95)-padding*2;
 
         Drawable dr_thumb = null;
         try {

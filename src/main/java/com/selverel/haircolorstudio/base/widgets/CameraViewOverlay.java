@@ -171,11 +171,11 @@ public class CameraViewOverlay extends RelativeLayout {
 	}
 	
 	private Drawable mirrorDrawable() {
-		ColorShapeDrawable damp = new ColorShapeDrawable();
-		damp.setShape(ColorShapeDrawable.Shape.RECTANGLE);
-		damp.setColor(0x00000000);
-		damp.setBorderColor(0xff000000, 0xff000000, 0xff000000);
-		damp.setPercentStrokeWidth(0.025);
-		return damp;
+		ColorShapeDrawable dr = new ColorShapeDrawable();
+		dr.setShape(ColorShapeDrawable.Shape.RECTANGLE);
+		dr.setColor(0x00000000);
+		dr.setBorderColor(0xff000000, 0xff000000, 0xff000000);
+		dr.setPercentStrokeWidth(0.025);
+		return dr;
 	}
 }

@@ -374,13 +374,13 @@ class Preview extends SurfaceView implements SurfaceHolder.Callback,
 	  
 	 };
 
-		List<String> modflashs = parameters.getSupportedFocusModes();
+		List<String> focusModes = parameters.getSupportedFocusModes();
 		
-		if(modflashs != null){
-		for (String flash : focmodespref) {
-			if (modflashs.contains(flash)) {
-				Log.d("CV", "focus mode = " + flash);
-				parameters.setFocusMode(flash);
+		if(focusModes != null){
+		for (String focusMode : focmodespref) {
+			if (focusModes.contains(focusMode)) {
+				Log.d("CV", "focus mode = " + focusMode);
+				parameters.setFocusMode(focusMode);
 
 				break;
 			}

@@ -44,10 +44,10 @@ public class GPUColorJNI {
 
     // JNI functions
     public native static void registerNatives();
-    public native static int jniCreateHistogramFromImage(Bitmap original, Bitmap dst, int [] histR, int [] histG, int [] histB, int [] histA, int [] histUserHist);
-    public native static void jniProcessTargetColorHistogramToBitmap(Bitmap original, int [] histR, int [] histG, int [] histB, int [] histA, int pixIncrement);
+    public native static int jniCreateHistogramFromImage(Bitmap image, Bitmap mask, int [] histR, int [] histG, int [] histB, int [] histA, int [] meanRGB);
+    public native static void jniProcessTargetColorHistogramToBitmap(Bitmap dst, int [] histR, int [] histG, int [] histB, int [] histA, int totalPixels);
     public native static void jniConvertMask(Bitmap mask, Bitmap dst);
 
-    public native static void jniProcessUserHistogramToBitmap(Bitmap dst, int[] histUserhist, int increment);
+    public native static void jniProcessUserHistogramToBitmap(Bitmap dst, int[] histUserhist, int totalPixels);
     public native static void jniConvertMaskToAlpha8(Bitmap mask, Bitmap dst);
 }

@@ -129,12 +129,12 @@ public class AdjustView extends RelativeLayout {
         mContainerMenu = (LinearLayout)findViewById(R.id.adjust_container_menu);
         mContainerMenu.getLayoutParams().height = LayoutSizes.primaryMenuHeight;
 
-        LabelledImageButton enterButton = null;
+        LabelledImageButton menuButton = null;
 
         //
         // Back Button
         //
-        enterButton = getMenuButton("asset://Layout/hc_icon_back.png", getResources().getString(R.string.menu_back), LayoutSizes.primaryMenuPadding, new OnClickListener() {
+        menuButton = getMenuButton("asset://Layout/hc_icon_back.png", getResources().getString(R.string.menu_back), LayoutSizes.primaryMenuPadding, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In STEP2 with mQuickExit set there is no outline step to go back to, so Back
@@ -148,12 +148,12 @@ public class AdjustView extends RelativeLayout {
             }
         });
 
-        mContainerMenu.addView(enterButton);
+        mContainerMenu.addView(menuButton);
 
         //
         // Clear Button
         //
-        enterButton = getMenuButton("asset://Layout/hc_icon_clear.png", getResources().getString(R.string.menu_clear), LayoutSizes.primaryMenuPadding, new OnClickListener() {
+        menuButton = getMenuButton("asset://Layout/hc_icon_clear.png", getResources().getString(R.string.menu_clear), LayoutSizes.primaryMenuPadding, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMaskView.clearOutline();
@@ -162,49 +162,49 @@ public class AdjustView extends RelativeLayout {
 
         // Clear has weight 3 against 1 for the rest. It is shown only in STEP1, while Add,
         // Subtract and Undo are hidden, so it fills their space.
-        enterButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 3.0f));
-        mContainerMenu.addView(enterButton);
+        menuButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 3.0f));
+        mContainerMenu.addView(menuButton);
 
         //
         // Add Button
         //
-        enterButton = getMenuButton("asset://Layout/hc_icon_add.png", getResources().getString(R.string.adjust_add), LayoutSizes.primaryMenuPadding, new OnClickListener() {
+        menuButton = getMenuButton("asset://Layout/hc_icon_add.png", getResources().getString(R.string.adjust_add), LayoutSizes.primaryMenuPadding, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToMode(Mode.ADD);
             }
         });
 
-        mContainerMenu.addView(enterButton);
+        mContainerMenu.addView(menuButton);
 
         //
         // Subtract Button
         //
-        enterButton = getMenuButton("asset://Layout/hc_icon_subtract.png", getResources().getString(R.string.adjust_subtract), LayoutSizes.primaryMenuPadding, new OnClickListener() {
+        menuButton = getMenuButton("asset://Layout/hc_icon_subtract.png", getResources().getString(R.string.adjust_subtract), LayoutSizes.primaryMenuPadding, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToMode(Mode.SUBTRACT);
             }
         });
 
-        mContainerMenu.addView(enterButton);
+        mContainerMenu.addView(menuButton);
 
         //
         // Undo Button
         //
-        enterButton = getMenuButton("asset://Layout/hc_icon_undo.png", getResources().getString(R.string.adjust_undo), LayoutSizes.primaryMenuPadding, new OnClickListener() {
+        menuButton = getMenuButton("asset://Layout/hc_icon_undo.png", getResources().getString(R.string.adjust_undo), LayoutSizes.primaryMenuPadding, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMaskView.undo();
             }
         });
 
-        mContainerMenu.addView(enterButton);
+        mContainerMenu.addView(menuButton);
 
         //
         // Next Button
         //
-        enterButton = getMenuButton("asset://Layout/hc_icon_next.png", getResources().getString(R.string.menu_next), LayoutSizes.primaryMenuPadding, new OnClickListener() {
+        menuButton = getMenuButton("asset://Layout/hc_icon_next.png", getResources().getString(R.string.menu_next), LayoutSizes.primaryMenuPadding, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The state switch comes first, so that when the outline is turned into the mask,
@@ -222,7 +222,7 @@ public class AdjustView extends RelativeLayout {
             }
         });
 
-        mContainerMenu.addView(enterButton);
+        mContainerMenu.addView(menuButton);
     }
 
     private void setupBrush() {
@@ -397,18 +397,18 @@ public class AdjustView extends RelativeLayout {
      * states, so the selected state marks the active brush mode.
      */
     LabelledImageButton getMenuButton(String imagePath, String label, int pad, OnClickListener clickListener) {
-        LabelledImageButton enterButton = new LabelledImageButton(getContext());
-        enterButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        LabelledImageButton menuButton = new LabelledImageButton(getContext());
+        menuButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
 
-        enterButton.setImage(imagePath, MemoryManager.getPixelCountForMediumIcon(), getResources().getColor(R.color.highlight_light), getResources().getColor(R.color.highlight_light));
-        enterButton.setImagePadding(pad, pad, pad, pad);
-        enterButton.setText(label, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        enterButton.setTextColors(getResources().getColor(R.color.text_white), getResources().getColor(R.color.highlight_light), getResources().getColor(R.color.highlight_light));
-        enterButton.setOnClickListener(clickListener);
+        menuButton.setImage(imagePath, MemoryManager.getPixelCountForMediumIcon(), getResources().getColor(R.color.highlight_light), getResources().getColor(R.color.highlight_light));
+        menuButton.setImagePadding(pad, pad, pad, pad);
+        menuButton.setText(label, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        menuButton.setTextColors(getResources().getColor(R.color.text_white), getResources().getColor(R.color.highlight_light), getResources().getColor(R.color.highlight_light));
+        menuButton.setOnClickListener(clickListener);
 
 
-        return enterButton;
+        return menuButton;
     }
 
     public void setDelegate(Delegate del) {

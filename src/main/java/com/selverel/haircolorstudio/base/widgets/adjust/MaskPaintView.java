@@ -122,7 +122,7 @@ public class MaskPaintView extends ScrollZoomView {
     }
 
     public void setIsErase(boolean erase) {
-        mMaskDrawable.setIsErases(erase);
+        mMaskDrawable.setIsErase(erase);
     }
 
     public void setBrushSize(float size) {
